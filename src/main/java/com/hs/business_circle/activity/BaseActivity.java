@@ -1,0 +1,196 @@
+package com.hs.business_circle.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.e.a.b.d_2;
+import com.e.a.b.e_2;
+import com.e.a.b.f_2;
+import com.hs.business_circle.R;
+import com.hs.business_circle.entities.Goods;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Timer;
+
+/**
+ * Base screen: header binding, Back with a slide animation, analytics on pause and resume, toasts
+ * and image loading.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    protected ImageView mHeardLeft;
+    protected ProgressBar mHeardProgressBar;
+    protected ImageView mHeardRight;
+    protected TextView mHeardTitle;
+    protected TextView meipuLeftTv;
+    protected TextView meipuRightTv;
+    public TextView meipuTitle;
+    public TextView meipuTitle2;
+    protected f_2 imageLoader;
+    protected d_2 options;
+    String imgPath;
+    /**
+     * Built in the constructor with this activity as context, before onCreate runs.
+     */
+    final MediaScannerConnection msc;
+
+    public BaseActivity() {
+        imageLoader = f_2.a();
+        imgPath = null;
+        msc = new MediaScannerConnection(this, new ImageScanConnectionListener(this));
+    }
+
+    /**
+     * Focuses now, then runs EditFocusTask after 300 ms on a Timer thread; each call makes a new
+     * Timer.
+     */
+    protected void autoFocus(EditText edittext) {
+        edittext.requestFocus();
+        (new Timer()).schedule(new EditFocusTask(this, edittext), 300L);
+    }
+
+    protected void autoHide(View view) {
+        InputMethodManager inputmethodmanager = (InputMethodManager) view.getContext().getSystemService("input_method");
+        // Hides only if an input method is active; flag 0 asks for no special hide behaviour.
+        if (inputmethodmanager.isActive())
+            inputmethodmanager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+    }
+
+    public Dialog createLoadingDialog(String s, Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog_new, null);
+        LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.dialog_view);
+        ImageView imageview = (ImageView) view.findViewById(R.id.img);
+        TextView textview = (TextView) view.findViewById(R.id.tipTextView);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
+        imageview.startAnimation(animation);
+        textview.setText(s);
+        Dialog dialog = new Dialog(context, R.style.loading_dialog);
+        dialog.setCancelable(true);
+        // Back can cancel it, a touch outside cannot.
+        dialog.setCanceledOnTouchOutside(false);
+        // -1 is MATCH_PARENT for width and height; the layout was inflated with no parent.
+        dialog.setContentView(linearlayout, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        return dialog;
+    }
+
+    /**
+     * False when there is no ConnectivityManager or no active network; otherwise the network's
+     * connected state.
+     */
+    public boolean isOnline(Context context) {
+        boolean flag = false;
+        ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
+        if (connectivitymanager != null) {
+            NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
+            flag = networkinfo != null ? networkinfo.isConnected() : false;
+        }
+        return flag;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    /**
+     * Layout is set before the header ids are looked up; ids missing from it leave those fields
+     * null.
+     */
+    protected void onCreate(Bundle bundle, int i1) {
+        super.onCreate(bundle);
+        setContentView(i1);
+        setHeardView();
+    }
+
+    @Override
+    public boolean onKeyDown(int i1, KeyEvent keyevent) {
+        // 4 is the back key
+        if (i1 == 4 && keyevent.getRepeatCount() == 0) {
+            finish();
+            overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
+            return true;
+        } else {
+            return super.onKeyDown(i1, keyevent);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Pause and resume are reported as a pair, so subclasses overriding these must call super.
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    /**
+     * imgPath is set before connect().
+     */
+    public void scanImageFile(String s) {
+        imgPath = s;
+        msc.connect();
+    }
+
+    protected void setHeardView() {
+        mHeardTitle = (TextView) findViewById(R.id.hearder_mid_title);
+        mHeardLeft = (ImageView) findViewById(R.id.hearder_left_btn);
+        mHeardRight = (ImageView) findViewById(R.id.hearder_right_btn);
+        mHeardProgressBar = (ProgressBar) findViewById(R.id.header_progressbar);
+    }
+
+    /**
+     * Binds the same three ids as setMeipuHeardView; meipuTitle2 is set by neither.
+     */
+    protected void setMeipuCutHeardView() {
+        meipuLeftTv = (TextView) findViewById(R.id.suggest_left_tv);
+        meipuRightTv = (TextView) findViewById(R.id.suggest_right_tv);
+        meipuTitle = (TextView) findViewById(R.id.suggest_mid_title);
+    }
+
+    protected void setMeipuHeardView() {
+        meipuLeftTv = (TextView) findViewById(R.id.suggest_left_tv);
+        meipuRightTv = (TextView) findViewById(R.id.suggest_right_tv);
+        meipuTitle = (TextView) findViewById(R.id.suggest_mid_title);
+    }
+
+    protected void setPhotos(String s, ImageView imageview, Goods.ImageMode imagemode, int i1, int j1) {
+        // Options are built once from the first call's i1 and j1; later calls with other values
+        // reuse them.
+        if (options == null)
+            options = (new e_2()).a(i1).b(j1).c(j1).a(true).b(true).c(true).a();
+        f_2.a().a(s, imageview, options);
+    }
+
+    protected void toast(int i1) {
+        Toast.makeText(this, i1, Toast.LENGTH_SHORT).show();
+    }
+
+    public void toast(String s) {
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void toastString(String s) {
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.hs.business_circle.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class DetailsImageLoadListener extends com.e.a.b.f.c {
+
+	final MobileDetailsActivity activity;
+
+	DetailsImageLoadListener(MobileDetailsActivity activity1) {
+		activity = activity1;
+	}
+
+	/**
+	 * Stores the loaded bitmap, then posts message 11 so the handler puts it into shopImage.
+	 */
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		activity.bitmap = loadedImage;
+		activity.handler.sendEmptyMessage(11);
+		super.a(imageUri, view, loadedImage);
+	}
+}

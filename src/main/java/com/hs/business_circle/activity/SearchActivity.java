@@ -1,0 +1,188 @@
+package com.hs.business_circle.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnKeyListener;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.hs.business_circle.R;
+import com.hs.business_circle.adapter.OrderListAdapter;
+import com.hs.business_circle.entities.OrderModeList;
+import com.hs.business_circle.entities.OrderModel;
+import com.hs.business_circle.entities.Shop;
+import com.hs.business_circle.meipu.MeipuMainActivity;
+import com.hs.business_circle.netconfig.NetworkConstants;
+import com.hs.framework.command.Command;
+import com.hs.framework.command.CommandCenter;
+import com.hs.exception.ModuleException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Lists the current shop's orders that match a keyword. The first search runs on open with the
+ * "key" extra, and later searches run from the submit button.
+ */
+public class SearchActivity extends BaseActivity implements OnClickListener {
+    protected OrderListAdapter adapter;
+    protected OrderModeList orderModeList;
+    ListView orderListView;
+    EditText searchEdit;
+    LinearLayout emptyView;
+    ProgressBar progressBar;
+    TextView submitView;
+
+    private TextView backView;
+    private void initHeader(){
+        backView = (TextView)findViewById(R.id.hearder_left_tv);
+        TextView rightTv = (TextView)findViewById(R.id.hearder_right_tv);
+        TextView midTitle =  (TextView)findViewById(R.id.hearder_mid_title);
+        rightTv.setVisibility(View.GONE);
+        midTitle.setText("搜索结果");
+        backView.setBackgroundResource(R.drawable.header_back_selector);
+        backView.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				finishWithoutAnim();
+				overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
+			}
+		});
+    }
+    /**
+     * The progress bar is shown before sending. A ModuleException from execute is only printed,
+     * and nothing here hides the bar again. Results go to SearchOrderCallback, which holds this
+     * activity.
+     */
+    final void searchOrders(String keyword, String shopId) {
+        progressBar.setVisibility(View.VISIBLE);
+        List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
+        list.add(new BasicNameValuePair("keyword", keyword));
+        list.add(new BasicNameValuePair("shop_id", shopId));
+        Command command = Command.create("/tmeipu/IMeipuModule/post", NetworkConstants.BASEURL
+                + "/buc/order/search_order_app", list);
+        command.addCallback(new SearchOrderCallback(this));
+        try {
+            CommandCenter.getInstance().execute(command);
+            return;
+        } catch (ModuleException moduleException) {
+            moduleException.printStackTrace();
+        }
+    }
+
+    /**
+     * runOnUiThread lets this be called from any thread. The message text does not change what is
+     * shown; only the empty view becomes visible.
+     */
+    protected void showMessage(String str) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                SearchActivity.this.emptyView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_ok:
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputManager.isActive())
+                    inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                // The cursor stays hidden after submitting until the field is tapped again.
+                this.searchEdit.setCursorVisible(false);
+                String searchText = this.searchEdit.getText().toString();
+                // Empty text sends nothing and leaves the empty view as it was. With no current
+                // shop nothing is sent either, though the empty view is already hidden.
+                if ((searchText != null) && (!"".equals(searchText))) {
+                    this.emptyView.setVisibility(View.GONE);
+                    Shop currentShop = MeipuMainActivity.getInstace().getmShop();
+                    if (currentShop != null) {
+                        searchOrders(searchText, currentShop.getId());
+                    }
+                }
+        }
+    }
+
+    protected void onCreate(Bundle fronValues) {
+        super.onCreate(fronValues);
+        setContentView(R.layout.search_activity);
+
+        this.orderListView = ((ListView) findViewById(R.id.orderList));
+        this.progressBar = ((ProgressBar) findViewById(R.id.progress));
+        this.emptyView = ((LinearLayout) findViewById(R.id.empty));
+        this.emptyView.setVisibility(View.GONE);
+
+        this.submitView = ((TextView) findViewById(R.id.tv_ok));
+        this.submitView.setOnClickListener(this);
+        initHeader();
+
+        this.searchEdit = ((EditText) findViewById(R.id.trend_search_edit));
+
+        Bundle bundle = getIntent().getExtras();
+        // Callers must start this screen with extras, since the bundle is used without a null
+        // check.
+        String keyword = bundle.getString("key");
+        this.searchEdit.setText(keyword);
+        this.searchEdit.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				SearchActivity.this.searchEdit.setCursorVisible(true);
+			}
+		});
+        this.searchEdit.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable editable) {
+            }
+
+            public void beforeTextChanged(CharSequence text, int start,
+                    int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence text, int start,
+                    int before, int count) {
+            }
+        });
+        this.searchEdit.setOnKeyListener(new OnKeyListener() {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                // Each release of the delete key clears the shown results at once. Returning false
+                // lets the EditText still delete the character.
+                if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_DEL))
+                    if (SearchActivity.this.adapter != null) {
+                        SearchActivity.this.adapter.orderModeList.setOrderList(new ArrayList<>());
+                        SearchActivity.this.adapter.notifyDataSetChanged();
+                    }
+                return false;
+            }
+        });
+        // Unlike the submit button, this first search does not check the keyword for null or
+        // empty.
+        Shop currentShop = MeipuMainActivity.getInstace().getmShop();
+        if (currentShop != null) {
+            searchOrders(keyword, currentShop.getId());
+        }
+        if (this.orderListView != null)
+            this.orderListView.setOnItemClickListener(new OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                        long id) {
+                    Intent intent = new Intent(SearchActivity.this, OrderDetailActivity.class);
+                    // The tapped row's OrderModel supplies the order_id extra for
+                    // OrderDetailActivity.
+                    OrderModel order = (OrderModel) parent.getAdapter().getItem(position);
+                    intent.putExtra("order_id", order.getOrder_id());
+                    SearchActivity.this.startActivity(intent);
+                }
+            });
+    }
+}

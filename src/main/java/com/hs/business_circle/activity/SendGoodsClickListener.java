@@ -1,0 +1,64 @@
+package com.hs.business_circle.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.hs.business_circle.R;
+import com.hs.business_circle.util.StringUtil;
+
+/**
+ * Checks the delivery form against defaultDelivery and posts it.
+ */
+class SendGoodsClickListener implements View.OnClickListener {
+
+    final OrderDetailEnterActivity activity;
+
+    SendGoodsClickListener(OrderDetailEnterActivity orderdetailenteractivity) {
+        activity = orderdetailenteractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String s1 = activity.expressNumEdit.getText().toString();
+        // Mode 2 posts with no company and no number.
+        if (activity.defaultDelivery == 2) {
+            activity.postDelivery(activity.orderId, activity.defaultDelivery, null, null);
+        } else if (activity.defaultDelivery == 1) {
+            // The placeholder literal is the same text as the toast, so an unchanged picker counts
+            // as no company.
+            if (activity.orderSource == null || "".equals(activity.orderSource) || "\u8bf7\u9009\u62e9\u5feb\u9012\u516c\u53f8".equals(activity.orderSource)) {
+                Toast.makeText(activity, "\u8bf7\u9009\u62e9\u5feb\u9012\u516c\u53f8", Toast.LENGTH_SHORT).show();
+                activity.spBackground.setVisibility(View.VISIBLE);
+            } else if (StringUtil.isEmpty(s1.trim()) && !activity.orderSource.equals("\u81ea\u8425\u5feb\u9012")) {
+                Toast.makeText(activity, "\u8bf7\u586b\u5199\u5feb\u9012\u5355\u53f7", Toast.LENGTH_SHORT).show();
+                activity.textLayout.setBackgroundResource(R.drawable.numer_kuang_red);
+            } else if (activity.orderSource.equals("\u81ea\u8425\u5feb\u9012")) {
+                activity.defaultDelivery = 2;
+                activity.postDelivery(activity.orderId, activity.defaultDelivery, activity.orderSource, null);
+            } else if (!activity.orderSource.equals("\u81ea\u8425\u5feb\u9012")) {
+                // Any character isCjkChar accepts rejects the number and marks the field red.
+                char ac[] = s1.toCharArray();
+                int j1 = ac.length;
+                for (int i1 = 0; i1 < j1; i1++) {
+                    char c1 = ac[i1];
+                    if (activity.isCjkChar(c1)) {
+                        activity.textLayout.setBackgroundResource(R.drawable.numer_kuang_red);
+                        Toast.makeText(activity, "\u5feb\u9012\u5355\u53f7\u4e0d\u80fd\u5305\u542b\u6c49\u5b57", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
+
+                // For otherCompany, the name typed in kuaidiEdit replaces orderSource and stays
+                // there after the post.
+                if (activity.otherCompany.equals(activity.orderSource))
+                    activity.orderSource = activity.kuaidiEdit.getText().toString();
+                activity.postDelivery(activity.orderId, activity.defaultDelivery, activity.orderSource, s1);
+            } else {
+                com.g.a.b.b.a_2.a("OrderDetailEnterActivity", "error in sendGoods.onclick");
+            }
+        } else {
+            // A mode other than 1 or 2 is only logged.
+            com.g.a.b.b.a_2.a("OrderDetailEnterActivity", "error in sendGoods.onclick");
+        }
+    }
+}

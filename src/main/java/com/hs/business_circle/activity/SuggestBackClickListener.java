@@ -1,0 +1,22 @@
+package com.hs.business_circle.activity;
+
+import android.view.View;
+
+import com.hs.business_circle.R;
+
+class SuggestBackClickListener implements View.OnClickListener {
+
+	final SuggestActivity activity;
+
+	SuggestBackClickListener(SuggestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+		// Called after finish() so the slide animation applies to this closing screen.
+		activity.overridePendingTransition(R.anim.slide_left_in,
+				R.anim.slide_right_out);
+	}
+}

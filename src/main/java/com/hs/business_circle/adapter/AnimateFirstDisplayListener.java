@@ -1,0 +1,35 @@
+package com.hs.business_circle.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Runs the 500 call only for a URL not yet recorded; null bitmaps are ignored.
+ */
+class AnimateFirstDisplayListener extends com.e.a.b.f.c {
+
+	/**
+	 * Static, so shared by all instances; synchronized for callbacks on different threads. Entries
+	 * are never removed.
+	 */
+	static final List displayedImages = Collections
+			.synchronizedList(new LinkedList());
+
+	@Override
+	public void a(String imageURL, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			boolean firstDisplay = !displayedImages.contains(imageURL);
+			if (firstDisplay) {
+				com.e.a.b.c.b.a(imageView, 500);
+				displayedImages.add(imageURL);
+			}
+		}
+	}
+
+}

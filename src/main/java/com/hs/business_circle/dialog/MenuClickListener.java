@@ -1,0 +1,5 @@
+package com.hs.business_circle.dialog;
+
+public interface MenuClickListener {
+    public void onClick(int index);
+}

@@ -1,0 +1,16 @@
+package com.hs.business_circle.fragment;
+
+import android.view.View;
+
+class BackClickListener2 implements android.view.View.OnClickListener {
+
+    final RegisterCheckFragment3 fragment;
+
+    public void onClick(View view) {
+        fragment.getFragmentManager().c();
+    }
+
+    BackClickListener2(RegisterCheckFragment3 registercheckfragment) {
+        fragment = registercheckfragment;
+    }
+}

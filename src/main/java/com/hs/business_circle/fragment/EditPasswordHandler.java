@@ -1,0 +1,29 @@
+package com.hs.business_circle.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.hs.business_circle.R;
+
+class EditPasswordHandler extends Handler {
+	
+	EditPasswordHandler(EditPasswordFragment editpasswordfragment) {
+		owner = editpasswordfragment;
+	}
+
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 100:
+			Toast.makeText(owner.getActivity(), R.string.modify_succ, 0).show();
+			break;
+		case 200:
+			Toast.makeText(owner.getActivity(), R.string.modify_failed, 0).show();
+			break;
+		default:
+			break;
+		}
+	}
+
+	final EditPasswordFragment owner;
+}

@@ -1,0 +1,7 @@
+package com.hs.business_circle.fragment;
+
+public interface ErrorCallback {
+
+	void onError();
+
+}

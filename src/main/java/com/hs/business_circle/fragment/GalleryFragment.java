@@ -1,0 +1,112 @@
+package com.hs.business_circle.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.hs.business_circle.R;
+import com.hs.business_circle.adapter.GalleryAdapter;
+import com.hs.business_circle.entities.CustomGallery;
+import cn.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class GalleryFragment extends BaseFragment {
+
+    private a_2 galleryManager;
+    private GridView gridView;
+    private TextView leftButton;
+    private TextView rightButton;
+    private Button okButton;
+    private String action;
+    private String galleryName;
+    private ArrayList galleryList;
+    GalleryAdapter adapter;
+    AdapterView.OnItemClickListener multiPickListener = new MultiPickClickListener(this);
+    AdapterView.OnItemClickListener singlePickListener = new SinglePickClickListener(this);
+    View.OnClickListener cancelListener = new CancelClickListener(this);
+    Handler handler;
+
+    public GalleryFragment() {
+    }
+
+    public static GalleryFragment newInstance(Bundle bundle) {
+        GalleryFragment galleryfragment = new GalleryFragment();
+        galleryfragment.setArguments(bundle);
+        return galleryfragment;
+    }
+
+    final ArrayList buildGalleryItems() {
+        ArrayList arraylist = new ArrayList();
+        if(galleryList != null) {
+            for(Iterator iterator = galleryList.iterator(); iterator.hasNext();) {
+                CustomGallery customgallery = new CustomGallery();
+                customgallery.sdcardPath = (String)iterator.next();
+                arraylist.add(customgallery);
+            }
+        }
+        return arraylist;
+    }
+
+    private void initViews(View view) {
+        handler = new Handler();
+        gridView = (GridView)view.findViewById(R.id.gridGallery);
+        gridView.setFastScrollEnabled(true);
+        leftButton = (TextView)view.findViewById(R.id.hearder_left_btn);
+        rightButton = (TextView)view.findViewById(R.id.hearder_right_btn); 
+        leftButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_back_selector));
+        leftButton.setOnClickListener(new CloseClickListener(this));
+        rightButton.setText("确定");
+        rightButton.setOnClickListener(cancelListener);
+        adapter = new GalleryAdapter(getActivity(), galleryManager);
+        if(action.equalsIgnoreCase("luminous.ACTION_MULTIPLE_PICK")) {
+            view.findViewById(R.id.llBottomContainer).setVisibility(View.GONE);
+            gridView.setOnItemClickListener(multiPickListener);
+            adapter.setMultiplePick(true);
+        } else if(action.equalsIgnoreCase("luminous.ACTION_PICK")) {
+            view.findViewById(R.id.llBottomContainer).setVisibility(View.GONE);
+            gridView.setOnItemClickListener(singlePickListener);
+            adapter.setMultiplePick(false);
+        }
+        gridView.setAdapter(adapter);
+        okButton = (Button)view.findViewById(R.id.btnGalleryOk);
+    }
+
+    public void onActivityCreated(Bundle bundle)
+    {
+        super.onActivityCreated(bundle);
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        Bundle bundle1 = getArguments();
+        galleryManager = a_2.a(getActivity());
+        if(bundle1 != null) {
+            action = bundle1.getString("action");
+            galleryName = bundle1.getString("gallery_name");
+            galleryList = (ArrayList)bundle1.getSerializable("gallery_list");
+        }
+    }
+
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+    	 return layoutinflater.inflate(R.layout.fragment_gallery, viewgroup, false);
+    }
+
+    public void onViewCreated(View view, Bundle bundle)
+    {
+        super.onViewCreated(view, bundle);
+        setHeardView2(view);
+        initViews(view);
+        mHeardTitle.setText(galleryName);
+        (new GalleryLoadThread(this)).start();
+    }
+}

@@ -1,0 +1,17 @@
+package com.hs.business_circle.fragment;
+
+import android.os.Looper;
+
+class GalleryLoadThread extends Thread {
+    final GalleryFragment fragment;
+
+    GalleryLoadThread(GalleryFragment galleryfragment) {
+        fragment = galleryfragment;
+    }
+
+    public void run() {
+        Looper.prepare();
+        fragment.handler.post(new GalleryLoadTask(this));
+        Looper.loop();
+    }
+}

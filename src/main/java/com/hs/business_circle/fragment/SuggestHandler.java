@@ -1,0 +1,21 @@
+package com.hs.business_circle.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SuggestHandler extends Handler {
+	
+	SuggestHandler(SuggestFragment suggestfragment) {
+		owner = suggestfragment;
+	}
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		default:
+			break;
+		}
+	}
+
+	final SuggestFragment owner;
+}

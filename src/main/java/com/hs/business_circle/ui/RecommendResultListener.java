@@ -1,0 +1,51 @@
+package com.hs.business_circle.ui;
+
+import android.util.Log;
+
+import com.hs.framework.command.CommandCallback;
+import com.hs.framework.command.CommandResult;
+import com.hs.framework.command.ResultType;
+
+import org.json.JSONObject;
+
+class RecommendResultListener implements CommandCallback {
+	final MyTabView view;
+
+	RecommendResultListener(MyTabView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onCommandResult(CommandResult result) {
+		ResultType type = result.getType();
+		switch (type) {
+		case Success:
+			String data = (String) result.getData();
+			try {
+				JSONObject json = new JSONObject(data);
+				Log.i("MyTabView", json.toString());
+				// Code 1 means success: requestSent is cleared and recommending picks message 1 or
+				// 2. Other codes and Failed show the result instead.
+				if (this.view.parseCode(json) == 1) {
+					this.view.requestSent = false;
+					if (this.view.recommending) {
+						Log.i("MyTabView", "推荐成功");
+						this.view.handler.sendEmptyMessage(1);
+					} else {
+						Log.i("MyTabView", "取消推荐");
+						this.view.handler.sendEmptyMessage(2);
+					}
+				} else {
+					this.view.showRecommendResult();
+				}
+				Log.i("MyTabView", json.toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			break;
+		case Failed:
+			this.view.showRecommendResult();
+			Log.i("MyTabView", "error");
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.hs.business_circle.v5group.netimpl;
+
+import android.util.Log;
+
+import com.d.a.a.s;
+import com.hs.business_circle.util.HttpUtil;
+import com.hs.business_circle.v5group.net.IMeipuModule;
+
+import java.util.ArrayList;
+
+/**
+ * Delegates straight to HttpUtil and adds no error handling or parsing.
+ */
+public class MeipuModule implements IMeipuModule
+{
+    @Override
+    public String get(
+        String url,
+        s params)
+    {
+        return HttpUtil.httpGet(url, params);
+    }
+
+    @Override
+    public String post(
+        String url,
+        ArrayList params)
+    {
+        Log.d("CCC", "post");
+        return HttpUtil.httpPost(url, params);
+    }
+}

@@ -1,0 +1,8 @@
+package com.hs.framework.command;
+
+public enum ResultType {
+
+	Success,
+
+	Failed
+}

@@ -1,0 +1,5 @@
+package com.mirezo.lib.core.session;
+
+public interface Session {
+	
+}
