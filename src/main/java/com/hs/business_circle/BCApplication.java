@@ -13,14 +13,14 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.baidu.frontia.FrontiaApplication;
-import com.e.a.a.a.b.c;
-import com.e.a.b.a.h;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
 import com.hs.business_circle.activity.LoginRegistActivity;
 import com.hs.business_circle.entities.ShareVo;
 import com.hs.business_circle.meipu.MeipuMainActivity;
 import com.hs.business_circle.util.Utills;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,13 +71,13 @@ public class BCApplication extends FrontiaApplication {
 	 */
 	public static void initImageLoader(Context context) {
 
-		// Configures the f_2 singleton that PagedGridAdapter displays images through; run once,
-		// before any image is shown.
-		g_2 config = new com.e.a.b.h(context)
-				.a(3).a().a(new c())
-				.a(h.LIFO).b().c();
+		// Configures the ImageLoader singleton that PagedGridAdapter displays images through; run
+		// once, before any image is shown.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
 
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**

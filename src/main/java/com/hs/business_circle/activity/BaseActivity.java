@@ -20,11 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.Goods;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
@@ -43,8 +42,8 @@ public class BaseActivity extends FragmentActivity {
     protected TextView meipuRightTv;
     public TextView meipuTitle;
     public TextView meipuTitle2;
-    protected f_2 imageLoader;
-    protected d_2 options;
+    protected ImageLoader imageLoader;
+    protected DisplayImageOptions options;
     String imgPath;
     /**
      * Built in the constructor with this activity as context, before onCreate runs.
@@ -52,7 +51,7 @@ public class BaseActivity extends FragmentActivity {
     final MediaScannerConnection msc;
 
     public BaseActivity() {
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         imgPath = null;
         msc = new MediaScannerConnection(this, new ImageScanConnectionListener(this));
     }
@@ -178,8 +177,9 @@ public class BaseActivity extends FragmentActivity {
         // Options are built once from the first call's i1 and j1; later calls with other values
         // reuse them.
         if (options == null)
-            options = (new e_2()).a(i1).b(j1).c(j1).a(true).b(true).c(true).a();
-        f_2.a().a(s, imageview, options);
+            options = (new DisplayImageOptions.Builder()).showImageOnLoading(i1).showImageForEmptyUri(j1).showImageOnFail(j1)
+                    .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
+        ImageLoader.getInstance().displayImage(s, imageview, options);
     }
 
     protected void toast(int i1) {
