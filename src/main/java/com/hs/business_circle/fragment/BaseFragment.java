@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.f_2;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public FragmentActivity activity;
 	protected ProgressBar mHeardProgressBar;
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	protected void autoFocus(EditText e) {
 		e.requestFocus();
@@ -112,21 +112,21 @@ public class BaseFragment extends Fragment {
 		FragmentActivity host = activity;
 
 		FragmentTransaction ft = host.getSupportFragmentManager()
-				.a();
+				.beginTransaction();
 
-		ft.a(R.anim.slide_right_in,
+		ft.setCustomAnimations(R.anim.slide_right_in,
 				R.anim.slide_left_out, R.anim.slide_left_in,
 				R.anim.slide_right_out);
 
 		// Passes the new fragment's simple class name, e.g. "LoginFragment", with the container
 		// id.
-		ft.b(R.id.fragment_container, f, f.getClass()
+		ft.replace(R.id.fragment_container, f, f.getClass()
 				.getSimpleName());
 
 		if (addToBackStack)
-			ft.a((String) null);
+			ft.addToBackStack((String) null);
 
-		ft.a();
+		ft.commit();
 	}
 
 	protected void setHeardView(View v) {
