@@ -130,6 +130,12 @@ public class StandInServerTest {
 		assertEquals(39.9, s.getDouble("location_lat"), 1e-9);
 		assertEquals(640, new JSONArray(s.optString("images")).getJSONObject(0).getInt("w"));
 
+		// The shared page counts a view, the share report a share; the statistics page shows both.
+		assertTrue(text("GET", "/s/" + id, null).contains("Tea house"));
+		assertEquals(1, get("/buc/shop/share", "id", id).getInt("code"));
+		String stats = text("GET", "/mapi/piwik/" + id, null);
+		assertTrue(stats.contains("Page views</td><td>1<") && stats.contains("Shop shares</td><td>1<"));
+
 		post("/buc/shop/follow/" + id, "uid", fan[1]);
 		post("/buc/shop/praise/" + id, "uid", fan[1]);
 		JSONObject d = get("/buc/shop/get/" + id, "uid", fan[1]).getJSONObject("data");
