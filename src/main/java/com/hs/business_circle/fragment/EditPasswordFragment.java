@@ -16,8 +16,8 @@ import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.RegexMatchUtil;
 import com.hs.business_circle.util.StringUtil;
 import com.hs.framework.command.Command;
-import com.hs.net.command.CommandExecutor;
-import com.hs.net.exception.CommandException;
+import com.hs.framework.command.CommandCenter;
+import com.hs.exception.ModuleException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +88,8 @@ public class EditPasswordFragment extends BaseFragment implements android.view.V
 		Command command = Command.create("/tmeipu/IMeipuModule/post", NetworkConstants.BASEURL+"/usr/user/update",list);
 		command.addCallback(new PasswordChangeCallback(this, newpassword));
 		try {
-			CommandExecutor.getInstance().execute(command);
-		} catch (CommandException e) {
+			CommandCenter.getInstance().execute(command);
+		} catch (ModuleException e) {
 			e.printStackTrace();
 		}
 		

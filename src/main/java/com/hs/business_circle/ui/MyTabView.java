@@ -22,8 +22,8 @@ import com.hs.business_circle.meipu.MeipuMainActivity;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.share.SharePopupWindow;
 import com.hs.business_circle.util.DialogForPopwindow;
-import com.hs.module.core.ModuleCommand;
-import com.hs.module.core.ModuleManager;
+import com.hs.framework.command.Command;
+import com.hs.framework.command.CommandCenter;
 import com.hs.exception.ModuleException;
 
 import java.util.ArrayList;
@@ -155,14 +155,14 @@ public class MyTabView extends LinearLayout implements View.OnClickListener {
 		// The body is empty; the id travels in the path, e.g. id 42 posts to BASEURL +
 		// "/buc/goods/delete/42".
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		ModuleCommand getGoodsListCmd = ModuleCommand
+		Command getGoodsListCmd = Command
 				.create("/tmeipu/IMeipuModule/post",
 						NetworkConstants.BASEURL + "/buc/goods/delete/"
 								+ goodsId, nameValuePairs);
 		getGoodsListCmd.addCallback(new DeleteResultListener(this));
 
 		try {
-			ModuleManager.getInstance().execute(getGoodsListCmd); // HTTP请求删除商品
+			CommandCenter.getInstance().execute(getGoodsListCmd); // HTTP请求删除商品
 		} catch (ModuleException e) {
 			e.printStackTrace();
 			// A request that cannot be dispatched is reported through the handler as message 5.
@@ -186,14 +186,14 @@ public class MyTabView extends LinearLayout implements View.OnClickListener {
 			nameValuePairs.add(new BasicNameValuePair("id", goodsId));
 		}
 		nameValuePairs.add(new BasicNameValuePair("recommend", state));
-		ModuleCommand getGoodsListCmd = ModuleCommand.create(
+		Command getGoodsListCmd = Command.create(
 				"/tmeipu/IMeipuModule/post",
 				NetworkConstants.BASEURL + "/buc/goods/recommend/",
 				nameValuePairs);
 		getGoodsListCmd.addCallback(new RecommendResultListener(this));
 
 		try {
-			ModuleManager.getInstance().execute(getGoodsListCmd);
+			CommandCenter.getInstance().execute(getGoodsListCmd);
 		} catch (ModuleException e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.hs.business_circle.util;
 
 import android.util.Log;
 
-import com.d.a.a.s;
+import com.loopj.android.http.RequestParams;
 import com.hs.business_circle.BCApplication;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class HttpUtil {
 	 * for status 200 and "" for any other status. On IOException it returns the exception message
 	 * instead of a body.
 	 */
-	public static String httpGet(String strUrl, s parmas) {
+	public static String httpGet(String strUrl, RequestParams parmas) {
 		String responseContent = "";
 		strUrl = strUrl + "?" + parmas;
 		HttpGet httpget = new HttpGet(strUrl);

@@ -3,15 +3,15 @@ package com.hs.business_circle.wxapi;
 import android.content.Context;
 import android.os.Environment;
 
-import com.mirezo.lib.core.session.a_2;
-import com.mirezo.lib.core.session.b;
+import com.mirezo.lib.core.session.Session;
+import com.mirezo.lib.core.session.SessionFactory;
 
 /**
  * Process-wide singleton: the first caller's Context is kept, and later getInstance calls ignore
  * the context they pass.
  */
 public class WxApiManager {
-	private a_2 wxApi;
+	private Session wxApi;
 	private Context context;
 	private static WxApiManager instance;
 	private static final String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -19,7 +19,7 @@ public class WxApiManager {
 	private WxApiManager(Context ctx)
 	{
 		context = ctx;
-		wxApi = b.a(ctx, "YOUR_WECHAT_APP_ID", false);
+		wxApi = SessionFactory.create(ctx, "YOUR_WECHAT_APP_ID", false);
 	}
 	
 	public static WxApiManager getInstance(Context context)

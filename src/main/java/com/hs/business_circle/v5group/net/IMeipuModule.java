@@ -1,12 +1,12 @@
 package com.hs.business_circle.v5group.net;
 
-import com.d.a.a.s;
+import com.loopj.android.http.RequestParams;
 import com.hs.module.Module;
 
 import java.util.ArrayList;
 
 /**
- * get takes its parameters as an s and post takes them as a raw ArrayList. Both return a String.
+ * get takes its parameters as a RequestParams and post takes them as a raw ArrayList. Both return a String.
  */
 public interface IMeipuModule extends Module
 {
@@ -19,7 +19,7 @@ public interface IMeipuModule extends Module
      */
     public String get(
         String url,
-        s params);
+        RequestParams params);
 
     public String post(
         String url,

@@ -2,7 +2,7 @@ package com.hs.business_circle.v5group.netimpl;
 
 import android.util.Log;
 
-import com.d.a.a.s;
+import com.loopj.android.http.RequestParams;
 import com.hs.business_circle.util.HttpUtil;
 import com.hs.business_circle.v5group.net.IMeipuModule;
 
@@ -16,7 +16,7 @@ public class MeipuModule implements IMeipuModule
     @Override
     public String get(
         String url,
-        s params)
+        RequestParams params)
     {
         return HttpUtil.httpGet(url, params);
     }
