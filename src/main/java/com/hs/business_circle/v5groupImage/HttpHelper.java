@@ -10,17 +10,14 @@ import java.util.Map;
  * Opens HTTP connections for the resource module.
  */
 public class HttpHelper {
-	static final int TIME_OUT = 10 * 1000;
 
 	/**
-	 * Opens a connection with the given method and request headers (may be null); null when it
-	 * cannot be opened.
+	 * Opens a connection (DownloadHelper's timeouts) with the given method and request headers
+	 * (may be null); null when it cannot be opened.
 	 */
 	public static HttpURLConnection openConnection(URL url, String method, Map headers) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(TIME_OUT);
-			conn.setReadTimeout(TIME_OUT);
+			HttpURLConnection conn = DownloadHelper.openConnection(url.toString());
 			conn.setRequestMethod(method);
 			if (headers != null) {
 				for (Iterator i = headers.entrySet().iterator(); i.hasNext();) {
