@@ -103,6 +103,11 @@ public class BaseActivity extends FragmentActivity {
         return flag;
     }
 
+    /** Finishes with no transition of its own; callers give the one they want right after. */
+    public void finishWithoutAnim() {
+        finish();
+    }
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
