@@ -108,12 +108,12 @@ public class UserManagerActivity extends BaseActivity implements
 				this.getSupportFragmentManager()
 						.beginTransaction()
 						.add(R.id.fragment_container, registerFragment, loginTag)
-						.a();
+						.commit();
 			} else {
 				this.getSupportFragmentManager()
 						.beginTransaction()
 						.add(R.id.fragment_container, loginFragment, loginTag)
-						.a();
+						.commit();
 			}
 			afterFragmentInit();
 

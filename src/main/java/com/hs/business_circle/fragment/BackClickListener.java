@@ -10,7 +10,7 @@ class BackClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		service.getFragmentManager().c();
+		service.getFragmentManager().popBackStack();
 		
 	}
 

@@ -7,7 +7,7 @@ class BackClickListener2 implements android.view.View.OnClickListener {
     final RegisterCheckFragment3 fragment;
 
     public void onClick(View view) {
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 
     BackClickListener2(RegisterCheckFragment3 registercheckfragment) {

@@ -10,6 +10,6 @@ class BackToPreviousListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		fragment.getFragmentManager().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

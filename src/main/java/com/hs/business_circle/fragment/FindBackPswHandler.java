@@ -31,13 +31,13 @@ class FindBackPswHandler extends Handler{
                 	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 	fragment.startActivity(intent);
                 	fragment.activity.finish();
-                	fragment.getFragmentManager().c();
+                	fragment.getFragmentManager().popBackStack();
                 }else{
                 	Intent intent = new Intent(fragment.activity, UserManagerActivity.class);
                 	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 	fragment.startActivity(intent);
                 	fragment.activity.finish();
-                	fragment.getFragmentManager().c();
+                	fragment.getFragmentManager().popBackStack();
                 }
                 break;
             case 14:

@@ -18,9 +18,9 @@ class RegisterBackListener implements View.OnClickListener {
 			Intent intent = new Intent(fragment.activity,SettingActivity.class);
 			fragment.startActivity(intent);
 			fragment.activity.finish();
-			fragment.getFragmentManager().c();
+			fragment.getFragmentManager().popBackStack();
 		} else {
-			fragment.getFragmentManager().c();
+			fragment.getFragmentManager().popBackStack();
 		}
 	}
 }

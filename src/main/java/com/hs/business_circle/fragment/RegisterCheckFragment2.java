@@ -16,13 +16,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.account.AccountService;
 import com.hs.business_circle.dialog.DialogHelper;
 import com.hs.business_circle.upload.ImageUploader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class RegisterCheckFragment2 extends BaseFragment {
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 
-	d_2 imageOptions ;
+	DisplayImageOptions imageOptions ;
 
 	String iconUrl;
 	String picPath;
@@ -185,13 +185,13 @@ public class RegisterCheckFragment2 extends BaseFragment {
 		autoFocus(passwordInput);
 		// 延迟400毫秒获取焦点
 		handler.sendEmptyMessageDelayed(400,  400);
-		imageOptions = new e_2()
-				.b(R.drawable.unregist)
-				.c(R.drawable.unregist)
-				.a(true)
-				.b(true).c(true)
-				.a(new com.e.a.b.c.c(20))
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.unregist)
+				.showImageOnFail(R.drawable.unregist)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(20))
+				.build();
 		initData();
 		setupHeader(view);
 		bindListeners();

@@ -69,7 +69,7 @@ class RegisterCheckHandler2 extends Handler {
 				if (listData != null && listData.size() > 0) {
 					fragment.iconUrl = (String) listData.get(0);
 					// 设置图片
-					fragment.imageLoader.a("file://" + fragment.picPath, fragment.iconView, fragment.imageOptions);
+					fragment.imageLoader.displayImage("file://" + fragment.picPath, fragment.iconView, fragment.imageOptions);
 				}
 				break;
 			default:

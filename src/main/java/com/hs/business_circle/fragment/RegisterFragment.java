@@ -79,7 +79,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 						|| "regist".equals(regist_new)) {
 					activity.finish();
 				} else {
-					getFragmentManager().c();
+					getFragmentManager().popBackStack();
 				}
 				break;
 			}
