@@ -20,6 +20,13 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
 		this.uploader = uploader;
 	}
 
+	/** The main screen shows the progress; during registration it is not running yet. */
+	private static void setProgress(int progress, int what) {
+		if (MeipuMainActivity.getInstace() != null) {
+			MeipuMainActivity.getInstace().setProgress(progress, what);
+		}
+	}
+
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// A reply without a non-empty url counts as a failure even with a success status.
@@ -39,7 +46,7 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
 		// completion.
 		uploader.failureCount++;
 		Log.e("info","上传图片失败：errorResponse"+uploader.failureCount +(error==null?"":error.getMessage()+"\n"+ errorResponse));
-		MeipuMainActivity.getInstace().setProgress(0,-101); 
+		setProgress(0,-101); 
 		uploader.finishIfDone();
 	}
 	
@@ -48,7 +55,7 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
 			String responseString, Throwable error) {
 		uploader.failureCount++;
 		Log.e("info","上传图片失败："+uploader.failureCount +(error==null?"":error.getMessage()+"\n"+responseString));
-		MeipuMainActivity.getInstace().setProgress(0,-101); 
+		setProgress(0,-101); 
 		uploader.finishIfDone();
 	}
 	
@@ -56,7 +63,7 @@ class ImageUploadResponseHandler extends JsonHttpResponseHandler {
 	public void onProgress(int current, int total) {
 		// Only positive progress no greater than total is passed on.
 		if(current<=total && current>0){
-			MeipuMainActivity.getInstace().setProgress(current, total);
+			setProgress(current, total);
 		}
 	}
 
