@@ -15,8 +15,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.BatchShareVo;
@@ -30,6 +28,8 @@ import com.hs.business_circle.util.TTAsyncHttp;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
 import com.hs.exception.ModuleException;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class BatchShareActivity extends BaseActivity {
     Dialog loadingDialog;
     List batchVos;
     BatchShareAdapter listAdapter;
-    d_2 imageLoader;
+    DisplayImageOptions displayOptions;
     int pageCount;
     String shopName;
     String shareUrl;
@@ -126,9 +126,9 @@ public class BatchShareActivity extends BaseActivity {
     private void initData() {
         batchVos = new ArrayList();
         listAdapter = new BatchShareAdapter(this);
-        imageLoader = new e_2().b(R.drawable.morentu)
-                .c(R.drawable.morentu).a(true)
-                .b(true).c(true).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.morentu)
+                .showImageOnFail(R.drawable.morentu).resetViewBeforeLoading(true)
+                .cacheInMemory(true).cacheOnDisk(true).build();
         // Assumes the MeipuMainActivity instance and its shop are already set.
         loadGoods(MeipuMainActivity.getInstace().getmShop().getId());
         shareListView.setOnItemClickListener(new BatchShareItemClickListener(
@@ -193,11 +193,11 @@ public class BatchShareActivity extends BaseActivity {
     }
 
     private void loadGoods(String shopId) {
-        com.d.a.a.s params = new com.d.a.a.s();
+        RequestParams params = new RequestParams();
         // Asks for up to Integer.MAX_VALUE items, sent as "2147483647", with an empty time.
-        params.a("size", Integer.MAX_VALUE + "");
-        params.a("time", "");
-        params.a("direction", "1");
+        params.put("size", Integer.MAX_VALUE + "");
+        params.put("time", "");
+        params.put("direction", "1");
         Command command = Command
                 .create("/tmeipu/IMeipuModule/get", NetworkConstants.BASEURL
                         + "/buc/goods/getByShopIdAndTimeline/" + shopId,

@@ -74,7 +74,7 @@ public class OneShareActivity extends BaseActivity {
 	}
 
 	/** 更改颜色 **/
-	private void updateCountColor(int length) {
+	void updateCountColor(int length) {
 		// The argument is the remaining count, not the text length. 10 or fewer left uses statu3,
 		// 11 to 30 uses statu2, and more than 30 uses statu1.
 		if (length <= 10) {
@@ -128,7 +128,7 @@ public class OneShareActivity extends BaseActivity {
 			// previous platform left there.
 			nickname = parseNickname(sinaInfo);
 			sinaItem.setNick(nickname);
-			sinaItem.showBound();
+			sinaItem.showSwitchAccount();
 			// A platform starts checked only when its NAME + "a" flag was stored as true. A
 			// missing flag means unchecked.
 			if (prefs.getBoolean(SinaWeibo.NAME + "a", false)) {
@@ -138,7 +138,7 @@ public class OneShareActivity extends BaseActivity {
 		if (!StringUtil.isEmpty(renrenInfo)) {
 			nickname = parseNickname(renrenInfo);
 			renrenItem.setNick(nickname);
-			renrenItem.showBound();
+			renrenItem.showSwitchAccount();
 			if (prefs.getBoolean(Renren.NAME + "a", false)) {
 				renrenItem.setCheck(true);
 			}
@@ -146,7 +146,7 @@ public class OneShareActivity extends BaseActivity {
 		if (!StringUtil.isEmpty(tencentInfo)) {
 			nickname = parseNickname(tencentInfo);
 			tencentItem.setNick(nickname);
-			tencentItem.showBound();
+			tencentItem.showSwitchAccount();
 			if (prefs.getBoolean(TencentWeibo.NAME + "a", false)) {
 				tencentItem.setCheck(true);
 			}
@@ -186,7 +186,7 @@ public class OneShareActivity extends BaseActivity {
 			contentEdit.setText(shareText);
 			contentEdit.setSelection(0);
 		}
-		imageLoader.a(imageUrl, imgIv);
+		imageLoader.displayImage(imageUrl, imgIv);
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.hs.business_circle.util.MyEditText;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
 import com.hs.exception.ModuleException;
+import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -108,13 +109,13 @@ public class PickGoodsActivity extends BaseActivity {
 		hasMore = false;
 		isLoading = true;
 
-		com.d.a.a.s params = new com.d.a.a.s();
+		RequestParams params = new RequestParams();
 
 		// The time cursor is sent only for direction 2; a null lastTimeline is sent as the text
 		// "null" because of the string concatenation.
 		if (direction == 2) {
 			try {
-				params.a("time",
+				params.put("time",
 						""
 								+ URLEncoder.encode((lastTimeline + ""),
 										"UTF-8"));
@@ -123,8 +124,8 @@ public class PickGoodsActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		params.a("direction", direction + "");
-		params.a("size", pageSize + "");
+		params.put("direction", direction + "");
+		params.put("size", pageSize + "");
 		// searchaccount is appended to the path without encoding.
 		Command cmd = Command.create("/tmeipu/IMeipuModule/get",
 				NetworkConstants.BASEURL + "/buc/goods/getByMobileAndTimeline/"

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.BatchShareVo;
@@ -24,6 +22,8 @@ import com.hs.business_circle.util.Utills;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
 import com.hs.exception.ModuleException;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -38,7 +38,7 @@ public class PickListActivity extends BaseActivity {
 	PickListAdapter adapter;
 	ListView shareListView;
 	List pickList;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	boolean isLoading;
 	boolean hasMore;
 	Dialog dialog;
@@ -63,9 +63,10 @@ public class PickListActivity extends BaseActivity {
 
 	private void initData() {
 		adapter = new PickListAdapter(this);
-		displayOptions = new e_2()
-				.b(R.drawable.morentu)
-				.c(R.drawable.morentu).a(true).b(true).c(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.morentu)
+				.showImageOnFail(R.drawable.morentu).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 		shop = MeipuMainActivity.getInstace().getmShop();
 		// With "isnogoods" set, only the empty layout is shown, and no adapter, listeners or list
 		// data are set up.
@@ -121,7 +122,7 @@ public class PickListActivity extends BaseActivity {
 	}
 
 	final void copyGoods() {
-		com.d.a.a.s params = new com.d.a.a.s();
+		RequestParams params = new RequestParams();
 		// selectedIds holds Integer positions into pickList; sorting sends the ids in list order.
 		Collections.sort(selectedIds);
 		// Needs at least one selected position: with none, get(0) throws
@@ -133,13 +134,13 @@ public class PickListActivity extends BaseActivity {
 			stringBuilder.append(share.getId() + ",");
 		}
 		// The trailing comma is cut off, e.g. ids 11 and 42 give "11,42".
-		params.a(
+		params.put(
 				"goods_ids",
 				""
 						+ stringBuilder.toString().substring(0,
 								stringBuilder.toString().length() - 1));
 		// The target shop is the one held by MeipuMainActivity.
-		params.a("to_shopid", shop.getId());
+		params.put("to_shopid", shop.getId());
 		Log.i("info",
 				"goods_ids"
 						+ "" + stringBuilder.toString().substring(0,
@@ -168,27 +169,27 @@ public class PickListActivity extends BaseActivity {
 			hasMore = false;
 			isLoading = true;
 
-			com.d.a.a.s params = new com.d.a.a.s();
+			RequestParams params = new RequestParams();
 
 			// Paging parameters are sent only when lasttime is non-empty: time and utime are
 			// URL-encoded, while lasttime goes as "id" unencoded.
 			if (!StringUtil.isEmpty(lasttime)) {
 				try {
-					params.a("time",
+					params.put("time",
 							""
 									+ URLEncoder.encode((lastTimeline + ""),
 											"UTF-8"));
-					params.a(
+					params.put(
 							"utime",
 							URLEncoder.encode((lastUpdateTime + ""), "UTF-8"));
-					params.a("id", lasttime);
+					params.put("id", lasttime);
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			}
-			params.a("direction", direction + "");
-			params.a("size", pageSize + "");
+			params.put("direction", direction + "");
+			params.put("size", pageSize + "");
 			Command cmd = Command
 					.create("/tmeipu/IMeipuModule/get", NetworkConstants.BASEURL
 							+ "/buc/goods/getByMobileAndTimeline/" + urlstring,

@@ -62,7 +62,7 @@ class PickListAdapter extends BaseAdapter {
         } else {
             holder = (PickListViewHolder) convertView.getTag();
         }
-        BatchShareVo vo = activity.pickList.get(position);
+        BatchShareVo vo = (BatchShareVo) activity.pickList.get(position);
         // The checkbox is always set from the item, so recycled rows don't show another item's
         // state.
         holder.checkBox.setChecked(vo.isChecked());

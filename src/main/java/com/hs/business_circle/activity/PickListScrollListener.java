@@ -27,7 +27,7 @@ class PickListScrollListener implements AbsListView.OnScrollListener {
                 String utime = "";
                 String id    = "";
                 if(activity.pickList.size() > 0){
-                    BatchShareVo vo = activity.pickList.get(activity.pickList.size() - 1);
+                    BatchShareVo vo = (BatchShareVo) activity.pickList.get(activity.pickList.size() - 1);
                     ctime = vo.getCtime();
                     utime = vo.getUtime();
                     id = vo.getId();

@@ -13,6 +13,6 @@ class QRDialogDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the notice dialog without copying anything.
-		activity.noticeDialog.dismiss();
+		activity.popWindow.dismiss();
 	}
 }

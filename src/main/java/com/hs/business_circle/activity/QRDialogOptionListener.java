@@ -15,14 +15,14 @@ class QRDialogOptionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Option 1 copies storeUrl, and any other value copies qrUrl. The dialog closes either
-		// way.
+		// Option 1 copies the shop page link, and any other value the QR download link. The dialog
+		// closes either way.
 		if (this.option == 1) {
-			activity.clipboardManager.setText(activity.storeUrl);
+			activity.clipboard.setText(activity.linkUrl1);
 		} else {
-			activity.clipboardManager.setText(activity.qrUrl);
+			activity.clipboard.setText(activity.linkUrl2);
 		}
-		activity.noticeDialog.dismiss();
+		activity.popWindow.dismiss();
 		activity.showToast();
 	}
 }

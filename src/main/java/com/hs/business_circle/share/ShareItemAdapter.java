@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hs.business_circle.R;
+import com.hs.business_circle.entities.ShareVo;
 
 /**
  * Reads popup.shareImages directly, so the grid shows whatever that list holds when it is drawn;
@@ -50,8 +51,8 @@ class  ShareItemAdapter extends BaseAdapter{
 		}
 		// Icon and label are set on every call because a recycled view still shows its previous
 		// item.
-		holder.icon.setImageResource(popup.shareImages.get(i).icon);
-		holder.label.setText(popup.shareImages.get(i).name);
+		holder.icon.setImageResource(((ShareVo) popup.shareImages.get(i)).icon);
+		holder.label.setText(((ShareVo) popup.shareImages.get(i)).name);
 		return convertView;
 	}
 }

@@ -24,7 +24,7 @@ class ShareItemClickListener implements OnItemClickListener {
 			// When a callback is set, the item is only reported to it, and the network check and
 			// handleShare are skipped.
 			if(popup.callback != null) {
-				popup.callback.onItemSelected(popup.shareImages.get(position).name, position);
+				popup.callback.onItemSelected(((ShareVo) popup.shareImages.get(position)).name, position);
 			}else{
 				// With no network, a toast is shown and nothing is shared or flagged.
 				if(!BCApplication.getInstance().isNetworkAvailable(popup.context)){
@@ -39,7 +39,7 @@ class ShareItemClickListener implements OnItemClickListener {
 					
 					popup.isSharing = false ;
 				}
-				popup.handleShare(popup.shareImages.get(position));
+				popup.handleShare((ShareVo) popup.shareImages.get(position));
 			}
 			
 			

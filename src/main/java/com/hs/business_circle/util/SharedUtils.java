@@ -29,7 +29,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.d.a.a.s;
+import com.loopj.android.http.RequestParams;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCallback;
 import com.hs.framework.command.CommandCenter;
@@ -65,7 +65,7 @@ public class SharedUtils {
 	 */
 	private static SharedUtils sharedUtils = null ;
 	String linkUrl;
-	s params ;
+	RequestParams params ;
 	String myflag;
 
 	@SuppressWarnings("deprecation")
@@ -326,8 +326,8 @@ public class SharedUtils {
 	 * logged, and nothing reaches the caller.
 	 */
 	public void linkUrlPort(String url, String ids, String s) {
-		params = new s();
-		params.a(s, ids + "");
+		params = new RequestParams();
+		params.put(s, ids + "");
 		Command command = Command.create("/tmeipu/IMeipuModule/get", NetworkConstants.BASEURL+url, params);
 		command.addCallback(new CommandCallback() {
 			
@@ -387,7 +387,9 @@ public class SharedUtils {
 	        //设置PendingIntent的相关属性  
 	        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, new Intent(),   
 	                PendingIntent.FLAG_ONE_SHOT) ;  
-	        notification.setLatestEventInfo(context, tiker, "", pendingIntent);  
+	        notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+	                .setTicker(notification.tickerText).setWhen(notification.when)
+	                .setContentTitle(tiker).setContentText("").setContentIntent(pendingIntent).build();
 			// The notification is removed when tapped. notify always uses id 0, so each call
 			// replaces the previous notification.
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
