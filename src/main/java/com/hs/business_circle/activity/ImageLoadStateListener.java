@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.hs.business_circle.ui.RoundProgressBar;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载监听，控制加载进度视图的显示与隐藏
  */
-class ImageLoadStateListener implements com.e.a.b.f.a_2 {
+class ImageLoadStateListener implements ImageLoadingListener {
 
 	final ImageSwitcherActivity activity;
 	private final LinearLayout layout;
@@ -23,7 +25,7 @@ class ImageLoadStateListener implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(final String imageUri, final View view) {
+	public void onLoadingStarted(final String imageUri, final View view) {
 		// Shows the loading overlay and restarts the ring at 0, so a reused page does not show the
 		// previous image's progress.
 		layout.setVisibility(View.VISIBLE);
@@ -32,22 +34,20 @@ class ImageLoadStateListener implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(final String imageUri, final View view, final Bitmap loadedImage) {
+	public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
 		// Each of the remaining callbacks here hides the overlay, whatever the outcome.
 		layout.setVisibility(View.GONE);
 
 	}
 
 	@Override
-	public void a(final String imageUri, final View view, final com.e.a.b.a.b failReason) {
-		// onLoadingFailed
+	public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
 		layout.setVisibility(View.GONE);
 
 	}
 
 	@Override
-	public void b(final String imageUri, final View view) {
-		// onLoadingCancelled
+	public void onLoadingCancelled(final String imageUri, final View view) {
 		layout.setVisibility(View.GONE);
 
 	}

@@ -46,7 +46,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			position = position % activity.images.size();
 		}
 
-		final View imageLayout = activity.views.get(position);
+		final View imageLayout = (View) activity.views.get(position);
 
 		MyPhotoView imageView = (MyPhotoView) imageLayout
 				.findViewById(R.id.imageView);
@@ -57,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 		imageView.setOnPhotoTapListener(new PhotoTapListener(this));
 
-		final ImageMode url = activity.images.get(position);
+		final ImageMode url = (ImageMode) activity.images.get(position);
 		activity.loadImage(url, imageView, p, l);
 		try {
 			// Page views are reused, so a view still attached elsewhere is detached before adding;

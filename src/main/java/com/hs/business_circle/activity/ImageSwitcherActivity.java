@@ -7,14 +7,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.Goods;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.ui.RoundProgressBar;
 import com.hs.path.photoview.myview.MyPhotoView;
 import com.hs.path.photoview.myview.sample.HackyViewPager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 
 public class ImageSwitcherActivity extends BaseActivity implements
-        android.support.v4.view.bk {
+        android.support.v4.view.ViewPager.OnPageChangeListener {
     private HackyViewPager viewPager;
     private LinearLayout dotsLayout;
     private Intent intent;
@@ -121,16 +122,16 @@ public class ImageSwitcherActivity extends BaseActivity implements
                          RoundProgressBar progressBar, LinearLayout loadlayout) {
         // Built once and reused for every page.
         if (options == null) {
-            options = new e_2()
-                    .a(com.e.a.b.a.e.EXACTLY_STRETCHED)
-                    .b(R.drawable.loading_error)
-                    .c(R.drawable.loading_error).a(true).b(true)
-                    .c(true).a();
+            options = new DisplayImageOptions.Builder()
+                    .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                    .showImageForEmptyUri(R.drawable.loading_error)
+                    .showImageOnFail(R.drawable.loading_error).resetViewBeforeLoading(true).cacheInMemory(true)
+                    .cacheOnDisk(true).build();
         }
         // The image URL is RC_UPYUN_HTTP followed directly by the rid.
         String url = NetworkConstants.RC_UPYUN_HTTP + imageMode.getRid();
-        f_2.a().a(url,
-                photoview, options, new ImageLoadingListener(this,
+        ImageLoader.getInstance().displayImage(url,
+                photoview, options, new ImageLoadStateListener(this,
                         loadlayout, progressBar),
                 new ImageProgressListener(this, progressBar));
     }
