@@ -36,7 +36,7 @@ class MeipuCommandCallback implements CommandCallback {
 				Log.e("info", "listgoods" + jsonObject);
 				// Checked before success; on a match nothing is updated.
 				if (JsonUtils.isFullDate(jsonObject)) {
-					BCApplication.getInstance().handleFullDate(fragment.getActivity());
+					BCApplication.getInstance().logout(fragment.getActivity());
 					return;
 				}
 				if (JsonUtils.isSuccess(jsonObject)) {

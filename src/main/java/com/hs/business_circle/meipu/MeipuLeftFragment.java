@@ -22,9 +22,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
 import com.hs.business_circle.BCApplication;
@@ -39,6 +36,8 @@ import com.hs.business_circle.util.MeipuUtils;
 import com.hs.business_circle.util.StringUtil;
 import com.hs.business_circle.util.Utills;
 import com.hs.exception.ModuleException;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -51,12 +50,13 @@ import org.json.JSONArray;
  */
 public class MeipuLeftFragment extends Fragment implements Observer,View.OnClickListener{
 	// 商店名称,描述,地址,电话
-	private TextView shopName, shopDesc, shopAddress, shopPhone,shop_toptitle,shop_toptitle1,phone_title,address_title,weixin_title,weixin_msg;
+	TextView shopName;
+	private TextView shopDesc, shopAddress, shopPhone,shop_toptitle,shop_toptitle1,phone_title,address_title,weixin_title,weixin_msg;
 	private ImageView shopLogo;
 	private ImageView editShopLogo,editShopMsg,editShopAddress;
 	/** 用于设置图片内容 */
-	d_2 options;
-	protected f_2 imageLoader = f_2.a();
+	DisplayImageOptions options;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/**#####################数据加载########################*/
 	public static final int UPDATE = 444;
 	// 数据加载成功(第一次生成店铺数据)
@@ -393,15 +393,15 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 		if (options == null) {
 			// 加载中及出错时都显示默认图片
 			int defaultId=resource.getIdentifier("shop_bg_new", "drawable", pkgName);
-			options = new e_2()
-					.b(defaultId)
-					.c(defaultId)
-					.a(true)
-					.b(true)
-					.c(true)
-					.a();
+			options = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(defaultId)
+					.showImageOnFail(defaultId)
+					.resetViewBeforeLoading(true)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
 		}
-		f_2.a().a(url, Iv, options);
+		ImageLoader.getInstance().displayImage(url, Iv, options);
 	}
 	/**
 	 * Only the first element of the array is used; a null array yields null.
@@ -415,8 +415,8 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 	}
 	/**设置图片尺寸*/
 	private static String getType(Shop shop) {
-		float shopHeight = shop.imageModeList.get(0).getHeight();
-		float shopWidth = shop.imageModeList.get(0).getWidth();
+		float shopHeight = ((Shop.ImageMode) shop.imageModeList.get(0)).getHeight();
+		float shopWidth = ((Shop.ImageMode) shop.imageModeList.get(0)).getWidth();
 		String type = null;
 		if (shopHeight != 0 && shopWidth != 0) {
 			double ratio = 1;

@@ -1,17 +1,28 @@
 package com.hs.business_circle.meipu;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.hs.business_circle.R;
 import com.hs.business_circle.activity.BaseActivity;
+import com.hs.business_circle.activity.MoreSettingActivity;
 import com.hs.business_circle.entities.AdvertModel;
 import com.hs.business_circle.entities.Goods;
 import com.hs.business_circle.entities.Shop;
+import com.hs.business_circle.util.StringUtil;
 
 /**
  * The main screen after login; the app's other classes reach the running one through
- * getInstace(). The members below are those its callers use; their bodies come with the main
- * screen's work.
+ * getInstace(). Its pager holds the shop profile (MeipuLeftFragment) and the goods list
+ * (MeipuRightFragment); the header's "更多" opens MoreSettingActivity. The goods members hand on
+ * to the goods list.
  */
 public class MeipuMainActivity extends BaseActivity {
 
@@ -19,7 +30,25 @@ public class MeipuMainActivity extends BaseActivity {
 
 	public Shop mShop;
 
-	public Handler mHandler = new Handler();
+	MeipuLeftFragment leftFragment;
+
+	MeipuRightFragment rightFragment;
+
+	/** Set when the shop is loaded before the goods list has its views. */
+	boolean goodsInitPending;
+
+	/**
+	 * Message 1 (sent by the shop profile once the shop is known) starts the goods list for that
+	 * shop.
+	 */
+	public Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				initGoods();
+			}
+		}
+	};
 
 	public static MeipuMainActivity getInstace() {
 		return instance;
@@ -33,40 +62,95 @@ public class MeipuMainActivity extends BaseActivity {
 		mShop = shop;
 	}
 
+	/**
+	 * Whether the shop is complete enough to be shared: a name, a description, and a phone or an
+	 * address.
+	 */
 	public boolean shopMsgAll() {
-		return false;
+		return mShop != null && !StringUtil.isEmpty(mShop.getName()) && !StringUtil.isEmpty(mShop.getSummary())
+				&& (!StringUtil.isEmpty(mShop.getPhone()) || !StringUtil.isEmpty(mShop.getAddress()));
 	}
 
+	/** Upload progress of the current failed-goods row: done of total, -100 success, -101 failure. */
 	public void setProgress(int progress, int what) {
+		rightFragment.setProgress(progress, what);
 	}
 
 	public void addGoods(Goods goods) {
+		rightFragment.addGoods(goods);
 	}
 
+	/** Keeps goods as a failed-upload row; retry true when rows are rebuilt from the saved list. */
 	public void addFailView(Goods goods, boolean retry) {
+		rightFragment.addFailView(rightFragment.addFailList(goods, retry), retry);
 	}
 
 	public void updateGoods() {
+		rightFragment.updateGoods();
 	}
 
 	public void updateGoods(Goods goods) {
+		rightFragment.updateGoods(goods);
 	}
 
 	public void updateGoods(AdvertModel model) {
+		rightFragment.updateGoods(model);
 	}
 
 	public void deleteGoods(Goods goods) {
+		rightFragment.deleteGoods(goods);
 	}
 
 	public void RecommendGoods(Goods goods, int recommend) {
+		int position = rightFragment.goodsList == null ? -1 : rightFragment.goodsList.indexOf(goods);
+		rightFragment.recommendGoods(goods, position, recommend);
 	}
 
 	public void updateCurrentView(int index) {
+		rightFragment.updateCurrentView(index);
+	}
+
+	final void initGoods() {
+		goodsInitPending = rightFragment.getView() == null;
+		if (!goodsInitPending) {
+			rightFragment.mHandler.sendEmptyMessage(MeipuRightFragment.INIT);
+		}
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		setContentView(R.layout.activity_meipu_main);
+		leftFragment = MeipuLeftFragment.newInstance("main");
+		rightFragment = MeipuRightFragment.newInstance("main");
+		findViewById(R.id.hearder_right_tv).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MeipuMainActivity.this, MoreSettingActivity.class));
+				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+			}
+		});
+		ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
+		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public Fragment getItem(int position) {
+				return position == 0 ? leftFragment : rightFragment;
+			}
+
+			@Override
+			public int getCount() {
+				return 2;
+			}
+
+			@Override
+			public void finishUpdate(ViewGroup container) {
+				super.finishUpdate(container);
+				// The pages' fragments now have their views.
+				if (goodsInitPending) {
+					initGoods();
+				}
+			}
+		});
 	}
 }

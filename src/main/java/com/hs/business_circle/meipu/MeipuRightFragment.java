@@ -29,10 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import com.d.a.a.s;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCallback;
 import com.hs.framework.command.CommandCenter;
@@ -57,6 +53,9 @@ import com.hs.business_circle.util.Utills;
 import com.hs.business_circle.view.XListView;
 import com.hs.business_circle.view.XListViewListener;
 import com.hs.exception.ModuleException;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -109,10 +108,10 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 
 	private String mFlag;
 
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-	d_2 option;
-	d_2 options;
+	DisplayImageOptions option;
+	DisplayImageOptions options;
 
 	DataListAdapter adapter;
 
@@ -514,21 +513,21 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 	 */
 	final void setPhoto(String url, ImageView headpic, Goods goods) {
 		if (option == null) {
-			option = new e_2().b(R.drawable.default_camera)
-					.c(R.drawable.default_camera).a(true).b(true).c(true)
-					.a();
+			option = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_camera)
+					.showImageOnFail(R.drawable.default_camera).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+					.build();
 		}
-		f_2.a().a(url, headpic, option);
+		ImageLoader.getInstance().displayImage(url, headpic, option);
 	}
 
 	final void setPhotos(String url, ImageView headpic, Goods goods, int photo) {
 		// Options are built once, so the placeholder passed on the first call applies to every
 		// later call.
 		if (options == null) {
-			options = new e_2().b(photo).c(photo)
-					.a(true).b(true).c(true).a();
+			options = new DisplayImageOptions.Builder().showImageForEmptyUri(photo).showImageOnFail(photo)
+					.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 		}
-		f_2.a().a(url, headpic, options);
+		ImageLoader.getInstance().displayImage(url, headpic, options);
 	}
 
 	final void showShareWindow(Goods goods, int position, String rec) {
@@ -569,23 +568,23 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 		isWaitting = true;
 		this.more = more;
 		setFooter(true);
-		s params = new s();
+		RequestParams params = new RequestParams();
 		/* 上次数据的最后一条 */
 		if (!StringUtil.isEmpty(id)) {
 			try {
-				params.a("time", "" + URLEncoder.encode(time + "", "UTF-8"));
-				params.a("utime", "" + URLEncoder.encode(utime + "", "UTF-8"));
+				params.put("time", "" + URLEncoder.encode(time + "", "UTF-8"));
+				params.put("utime", "" + URLEncoder.encode(utime + "", "UTF-8"));
 				if (more) {
-					params.a("rtime", "" + URLEncoder.encode(rtime + "", "UTF-8"));
-					params.a("recommend", "" + URLEncoder.encode(rec + "", "UTF-8"));
+					params.put("rtime", "" + URLEncoder.encode(rtime + "", "UTF-8"));
+					params.put("recommend", "" + URLEncoder.encode(rec + "", "UTF-8"));
 				}
-				params.a("id", id);
+				params.put("id", id);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
-		params.a("direction", direction + "");
-		params.a("size", limit + "");
+		params.put("direction", direction + "");
+		params.put("size", limit + "");
 
 		// This check comes after isWaitting is set. getCatch posts GET_DATA_SUCC, whose handler
 		// clears it again.
@@ -885,6 +884,8 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 					// views it finds.
 					if (headView == null) {
 						headFindView();
+						// The notice header is row 0 (the advert editor); goods rows start at 2.
+						mListView.addHeaderView(headView);
 					}
 					// The header container is created and added only once; later INITs reuse it.
 					if (linelaLayout == null) {

@@ -33,9 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.activity.BaseActivity;
@@ -50,6 +47,8 @@ import com.hs.business_circle.util.Utills;
 import com.hs.path.photoview.CropResult;
 import com.hs.path.photoview.util.PhotoUtils;
 import com.hs.path.photoview.sample.SimpleSampleActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,12 +78,12 @@ public class MeipuShopMsgactivity extends BaseActivity {
 	public static final int UPLOAD_SINGLEIMAGE_SUCCESS = -333;
 	int imageType;
 	ArrayList Single = new ArrayList();
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	Dialog loadingDialog,showAlert;
 	
 	private ImageView prodImg;
-	d_2 options;
+	DisplayImageOptions options;
 	
 	/**
 	 * The width is read once, when the activity object is built, from the application.
@@ -254,8 +253,8 @@ public class MeipuShopMsgactivity extends BaseActivity {
 	 * gives 1.5, which rounds to 2 and "320". Either side being 0 returns null.
 	 */
 	private static String getType(Shop vo2) {
-		float height = vo2.imageModeList.get(0).getHeight();
-		float width = vo2.imageModeList.get(0).getWidth();
+		float height = ((Shop.ImageMode) vo2.imageModeList.get(0)).getHeight();
+		float width = ((Shop.ImageMode) vo2.imageModeList.get(0)).getWidth();
 		if (height!=0&&width!=0) {
 			long result = Math.round(width * 1.0/height);
 			if (result == 1) {
@@ -278,13 +277,13 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.meipu_shop_layout);
 		add_text = (TextView) findViewById(R.id.add_text);
-		options = new e_2()
-				.b(R.drawable.shop_bg_new)
-				.c(R.drawable.shop_bg_new)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a();
+		options = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.shop_bg_new)
+				.showImageOnFail(R.drawable.shop_bg_new)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		line_view1=findViewById(R.id.line_view1);
 		takephoto_layout = (RelativeLayout) findViewById(R.id.takephoto_layout);
 		user = Utills.readProduct(this);
@@ -478,15 +477,15 @@ public class MeipuShopMsgactivity extends BaseActivity {
 	 */
 	private void setPhotos(String url, ImageView imageView) {
 		if (options == null) {
-			options = new e_2()
-					.b(R.drawable.shop_bg_new)
-					.c(R.drawable.shop_bg_new)
-					.a(true)
-					.b(true)
-					.c(true)
-					.a();
+			options = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.shop_bg_new)
+					.showImageOnFail(R.drawable.shop_bg_new)
+					.resetViewBeforeLoading(true)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
 		}
-		f_2.a().a(url, imageView, options);
+		ImageLoader.getInstance().displayImage(url, imageView, options);
 	}
 	/**
 	 * Only the first row of the query is read. The result is null when the provider gives no
@@ -578,7 +577,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 				userIconImge = filename;
 				photos.add(filename);
 				path = filename;
-				imageLoader.a("file://"+path,prodImg,options);
+				imageLoader.displayImage("file://"+path,prodImg,options);
 				path = filename;
 				logoFlag = true;
 			}
@@ -693,7 +692,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 				setPhotos(NetworkConstants.RC_UPYUN_HTTP+vo.getCover(),prodImg);
 				logoFlag = false;
 			}else {
-				imageLoader.a("file://"+userIconImge,prodImg,options);
+				imageLoader.displayImage("file://"+userIconImge,prodImg,options);
 				logoFlag = true;
 			}
 			

@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.Goods;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.StringUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
 
@@ -29,8 +29,8 @@ public class FailGoodsView extends RelativeLayout implements Serializable {
 	private Goods goods;
 	private RelativeLayout failOnFailLayout, failOnUploadLayout, failOnSuccLayout;
 
-	f_2 imageLoader = f_2.a();// 图片加载类
-	private d_2 displayOptions;// 加载图片属性
+	ImageLoader imageLoader = ImageLoader.getInstance();// 图片加载类
+	private DisplayImageOptions displayOptions;// 加载图片属性
 
 	public FailGoodsView(Context context) {
 		super(context);
@@ -45,7 +45,7 @@ public class FailGoodsView extends RelativeLayout implements Serializable {
 		this.failOnFailLayout = (RelativeLayout) findViewById(R.id.fail_on_fail);
 		this.failOnUploadLayout = (RelativeLayout) findViewById(R.id.fail_on_upload);
 		this.failOnSuccLayout = (RelativeLayout) findViewById(R.id.fail_on_succ);
-		this.displayOptions = new e_2().b(R.drawable.moren).c(R.drawable.moren).a(true).b(true).c(true).a(new com.e.a.b.c.c(0)).a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.moren).showImageOnFail(R.drawable.moren).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
 	public Goods getGoods() {
@@ -62,9 +62,9 @@ public class FailGoodsView extends RelativeLayout implements Serializable {
 	public void setImg(String url) {
 		// Local file paths are loaded directly, anything else from the remote image host
 		if (!StringUtil.isEmpty(url) && (url.contains("storage") || url.contains("sdcard") || url.contains("mnt"))) {
-			imageLoader.a("file://" + url, imageView, displayOptions);
+			imageLoader.displayImage("file://" + url, imageView, displayOptions);
 		} else {
-			imageLoader.a(NetworkConstants.RC_UPYUN_HTTP + url, imageView, displayOptions);
+			imageLoader.displayImage(NetworkConstants.RC_UPYUN_HTTP + url, imageView, displayOptions);
 			Log.i("info", "instaceurl" + NetworkConstants.RC_UPYUN_HTTP + url);
 
 		}
