@@ -17,9 +17,9 @@ class CourierClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.orderSource == null) {
-            activity.showCompanyPopup(2, "请选择快递公司");
+            activity.showSelectPopup(2, "请选择快递公司");
         } else {
-            activity.showCompanyPopup(2, activity.orderSource);
+            activity.showSelectPopup(2, activity.orderSource);
         }
     }
 }

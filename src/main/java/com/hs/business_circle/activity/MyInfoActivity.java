@@ -36,7 +36,7 @@ public class MyInfoActivity extends BaseActivity implements ErrorCallback, State
 
 	@Override
 	public void onError() {
-		fragmentManager.c();
+		fragmentManager.popBackStack();
 	}
 
 	@Override
@@ -67,12 +67,12 @@ public class MyInfoActivity extends BaseActivity implements ErrorCallback, State
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// The first two animations are for entering and leaving, the last two for popping back.
 		ft.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out);
-		ft.b(R.id.fragment_container, fragment, tag);
+		ft.replace(R.id.fragment_container, fragment, tag);
 		if (addToBackStack) {
 			ft.addToBackStack(null);
 		}
 
-		ft.a();
+		ft.commit();
 	}
 
 	public UserPrivacy getUserPrivacy() {
@@ -98,7 +98,7 @@ public class MyInfoActivity extends BaseActivity implements ErrorCallback, State
 			onStateChanged(Integer.parseInt(tagTemp), false);
 		} else {
 			FragmentTransaction ft = fragmentManager.beginTransaction();
-			ft.a(R.id.fragment_container, userInfoFragment, fragmentTags[0]).a();
+			ft.add(R.id.fragment_container, userInfoFragment, fragmentTags[0]).commit();
 		}
 		// Read from the application instance and only when it exists; otherwise userPrivacy stays
 		// null.

@@ -18,7 +18,7 @@ class NicknameSubmitClickListener implements View.OnClickListener
         outer.nickname = outer.nicknameEdit.getText().toString();
         if (null != outer.nickname && !"".equals(outer.nickname))
         {
-            outer.taskHelper.updateUserInfo(outer.userPrivacy.getMobile(), outer.userPrivacy.getPassword(), outer.nickname, null, null);
+            outer.taskHelper.updateProfile(outer.userPrivacy.getMobile(), outer.userPrivacy.getPassword(), outer.nickname, null, null);
         }
     }
 }

@@ -69,9 +69,9 @@ public class OderMainActivity extends FragmentActivity implements View.OnClickLi
 
 		// A new fragment is made on every call; nothing is reused.
 		OrderListFragment f = new OrderListFragment(tag_wait_deal);
-		transation.a(R.id.ll_container, f);
+		transation.add(R.id.ll_container, f);
 
-		transation.a();
+		transation.commit();
 
 	}
 
@@ -172,23 +172,23 @@ public class OderMainActivity extends FragmentActivity implements View.OnClickLi
 			searchEdit.setCursorVisible(false);
 			hideSoftInput();
 			selectTab(R.id.waitDeal);
-			fragmentTransaction.a(R.id.ll_container, new OrderListFragment(TAB_WAIT_DEAL));
+			fragmentTransaction.add(R.id.ll_container, new OrderListFragment(TAB_WAIT_DEAL));
 			break;
 
 		case R.id.hasDeliver:
 			searchEdit.setCursorVisible(false);
 			hideSoftInput();
 			selectTab(R.id.hasDeliver);
-			fragmentTransaction.a(R.id.ll_container, new OrderListFragment(TAB_HAS_DELIVER));
+			fragmentTransaction.add(R.id.ll_container, new OrderListFragment(TAB_HAS_DELIVER));
 			break;
 		case R.id.hasClosed:
 			searchEdit.setCursorVisible(false);
 			hideSoftInput();
 			selectTab(R.id.hasClosed);
-			fragmentTransaction.a(R.id.ll_container, new OrderListFragment(TAB_HAS_CLOSED));
+			fragmentTransaction.add(R.id.ll_container, new OrderListFragment(TAB_HAS_CLOSED));
 			break;
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	@Override

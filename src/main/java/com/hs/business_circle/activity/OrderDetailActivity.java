@@ -11,20 +11,23 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
 import com.hs.exception.ModuleException;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.GoodsAdapter;
+import com.hs.business_circle.entities.Goods;
 import com.hs.business_circle.entities.OrderModeList;
 import com.hs.business_circle.entities.OrderModeList.OrderMode.MyGoods;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.DialogForPopwindow;
 import com.hs.business_circle.util.MeipuUtils;
 import com.hs.business_circle.util.Utills;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -94,9 +97,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private void initData() {
 		Bundle extras = getIntent().getExtras();
 		// options is rebuilt with the same settings for every inline goods item below.
-		options = new e_2().b(R.drawable.shop_default_bg_1)
-				.c(R.drawable.shop_default_bg_1).a(true).b(true).c(true)
-				.a(new com.e.a.b.c.c(0)).a();
+		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.shop_default_bg_1)
+				.showImageOnFail(R.drawable.shop_default_bg_1).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 		initViews();
 		// Without extras nothing is filled and flag stays 0. The status row is then set only if a
 		// tab constant equals 0.
@@ -234,11 +237,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 								.findViewById(R.id.productPricNum);
 						propertyLayout = (LinearLayout) inflate
 								.findViewById(R.id.ll_propety);
-						options = new e_2()
-								.b(R.drawable.shop_default_bg_1)
-								.c(R.drawable.shop_default_bg_1).a(true)
-								.b(true).c(true).a(new com.e.a.b.c.c(0))
-								.a();
+						options = new DisplayImageOptions.Builder()
+								.showImageForEmptyUri(R.drawable.shop_default_bg_1)
+								.showImageOnFail(R.drawable.shop_default_bg_1).resetViewBeforeLoading(true)
+								.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0))
+								.build();
 						LayoutParams itemParams = new LayoutParams(
 								LayoutParams.MATCH_PARENT,
 								LayoutParams.WRAP_CONTENT);
@@ -273,7 +276,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 						// shown.
 						if (goods.imgList != null) {
 							String imageUri = NetworkConstants.RC_UPYUN_HTTP
-									+ goods.imgList.get(0).getRid();
+									+ ((Goods.ImageMode) goods.imgList.get(0)).getRid();
 							loadImage(imageUri, productImage,
 									R.drawable.default_horview,
 									R.drawable.default_horview);
@@ -408,10 +411,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// Options are built here only when none exist. initData sets them first, so loading and
 		// error apply only while options is null.
 		if (options == null) {
-			options = new e_2().a(loading).b(error)
-					.c(error).a(true).b(true).c(true).a();
+			options = new DisplayImageOptions.Builder().showImageOnLoading(loading).showImageForEmptyUri(error)
+					.showImageOnFail(error).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 		}
-		f_2.a().a(url, module, options);
+		ImageLoader.getInstance().displayImage(url, module, options);
 	}
 
 	@Override

@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.GoodsAdapter;
@@ -30,6 +28,10 @@ import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
 import com.hs.exception.ModuleException;
 import com.hs.zxing.MipcaActivityCapture;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -88,8 +90,8 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 		DialogForPopwindow pp = new DialogForPopwindow(this,
 				R.style.MyDialog, R.layout.yunfei_item);
 		ListView listView = (ListView) pp.findViewById(R.id.yunfei);
-		listView.setAdapter(new SelectListAdapter(this, listType, selected));
-		listView.setOnItemClickListener(new SelectItemClickListener(this,
+		listView.setAdapter(new SpinnerItemAdapter(this, listType, selected));
+		listView.setOnItemClickListener(new DeliveryItemClickListener(this,
 				listType, pp));
 		pp.show();
 	}
@@ -100,7 +102,7 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 	 * Any other value sends just order_id and delivery. A ModuleException is only printed, so
 	 * OrderDetailResultCallback is never reached in that case.
 	 */
-	private void postDelivery(String oid, int delivery, String companyName,
+	void postDelivery(String oid, int delivery, String companyName,
 			String express_num) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("order_id", oid));
@@ -137,7 +139,7 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 	 * Only characters of category OTHER_LETTER return true; digits and other letters return false,
 	 * the same result as the final line.
 	 */
-	private boolean isCjkChar(char c) {
+	boolean isCjkChar(char c) {
 		if (Character.getType(c) == Character.OTHER_LETTER) {
 			return true;
 		}
@@ -167,10 +169,10 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 
 		// Options are set here, before any loadImage call, so the fallback in loadImage never
 		// builds its own.
-		options = new e_2()
-				.b(R.drawable.shop_default_bg_1)
-				.c(R.drawable.shop_default_bg_1).a(true).b(true).c(true)
-				.a(new com.e.a.b.c.c(0)).a();
+		options = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.shop_default_bg_1)
+				.showImageOnFail(R.drawable.shop_default_bg_1).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 
 		// Without extras, order and orderId stay null and commemFlag stays 0, so only the state
 		// label logic below runs.
@@ -261,10 +263,10 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 								.findViewById(R.id.productPricNum);
 						propertyLayout = (LinearLayout) layout
 								.findViewById(R.id.ll_propety);
-						options = new e_2()
-								.b(R.drawable.shop_default_bg_1)
-								.c(R.drawable.shop_default_bg_1).a(true).b(true)
-								.c(true).a(new com.e.a.b.c.c(0)).a();
+						options = new DisplayImageOptions.Builder()
+								.showImageForEmptyUri(R.drawable.shop_default_bg_1)
+								.showImageOnFail(R.drawable.shop_default_bg_1).resetViewBeforeLoading(true).cacheInMemory(true)
+								.cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0)).build();
 						layout.setLayoutParams(layoutParams);
 						line.setLayoutParams(linearParams);
 						productNameView.setText(good.title);
@@ -471,11 +473,11 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 		// Only when no options exist yet are defaultImageId and errorImageId used; in this
 		// activity initData always sets options first, so the arguments have no effect.
 		if (options == null) {
-			options = new e_2().a(defaultImageId)
-					.b(errorImageId).c(errorImageId).a(true).b(true).c(true)
-					.a();
+			options = new DisplayImageOptions.Builder().showImageOnLoading(defaultImageId)
+					.showImageForEmptyUri(errorImageId).showImageOnFail(errorImageId).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+					.build();
 		}
-		f_2.a().a(url, imageView, options);
+		ImageLoader.getInstance().displayImage(url, imageView, options);
 
 	}
 

@@ -34,7 +34,7 @@ class PasswordSubmitClickListener implements View.OnClickListener
                 {
                     if (oldPsw.equals(outer.userPrivacy.getPassword()))
                     {
-                        outer.taskHelper.updateUserInfo(outer.userPrivacy.getMobile(), outer.userPrivacy.getPassword(), null, null, outer.password);
+                        outer.taskHelper.updateProfile(outer.userPrivacy.getMobile(), outer.userPrivacy.getPassword(), null, null, outer.password);
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package com.hs.business_circle.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -10,8 +9,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.OrderListAdapter;
 import com.hs.business_circle.entities.OrderModeList;
-import com.hs.business_circle.entities.OrderModel;
 import com.hs.business_circle.entities.Shop;
 import com.hs.business_circle.meipu.MeipuMainActivity;
 import com.hs.business_circle.netconfig.NetworkConstants;
@@ -64,8 +60,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
     }
     /**
      * The progress bar is shown before sending. A ModuleException from execute is only printed,
-     * and nothing here hides the bar again. Results go to SearchOrderCallback, which holds this
-     * activity.
+     * and nothing here hides the bar again. Results go to SearchCommandResultListener, which holds
+     * this activity.
      */
     final void searchOrders(String keyword, String shopId) {
         progressBar.setVisibility(View.VISIBLE);
@@ -74,7 +70,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         list.add(new BasicNameValuePair("shop_id", shopId));
         Command command = Command.create("/tmeipu/IMeipuModule/post", NetworkConstants.BASEURL
                 + "/buc/order/search_order_app", list);
-        command.addCallback(new SearchOrderCallback(this));
+        command.addCallback(new SearchCommandResultListener(this));
         try {
             CommandCenter.getInstance().execute(command);
             return;
@@ -84,15 +80,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
     }
 
     /**
-     * runOnUiThread lets this be called from any thread. The message text does not change what is
-     * shown; only the empty view becomes visible.
+     * runOnUiThread lets this be called from any thread. The server's JSON is shown as the result
+     * list, or as the empty view when it holds no order.
      */
     protected void showMessage(String str) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                SearchActivity.this.emptyView.setVisibility(View.VISIBLE);
-            }
-        });
+        runOnUiThread(new SearchResultUpdater(this, str));
     }
 
     public void onClick(View view) {
@@ -160,7 +152,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 // lets the EditText still delete the character.
                 if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_DEL))
                     if (SearchActivity.this.adapter != null) {
-                        SearchActivity.this.adapter.orderModeList.setOrderList(new ArrayList<>());
+                        SearchActivity.this.adapter.orders = new ArrayList<>();
                         SearchActivity.this.adapter.notifyDataSetChanged();
                     }
                 return false;
@@ -172,17 +164,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         if (currentShop != null) {
             searchOrders(keyword, currentShop.getId());
         }
+        // The tapped row's order and status go to OrderDetailActivity as its "list" and
+        // "commem_flag" extras.
         if (this.orderListView != null)
-            this.orderListView.setOnItemClickListener(new OnItemClickListener() {
-                public void onItemClick(AdapterView<?> parent, View view, int position,
-                        long id) {
-                    Intent intent = new Intent(SearchActivity.this, OrderDetailActivity.class);
-                    // The tapped row's OrderModel supplies the order_id extra for
-                    // OrderDetailActivity.
-                    OrderModel order = (OrderModel) parent.getAdapter().getItem(position);
-                    intent.putExtra("order_id", order.getOrder_id());
-                    SearchActivity.this.startActivity(intent);
-                }
-            });
+            this.orderListView.setOnItemClickListener(new SearchItemClickListener(this));
     }
 }

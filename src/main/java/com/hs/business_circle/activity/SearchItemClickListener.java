@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.hs.business_circle.R;
+import com.hs.business_circle.entities.OrderModeList;
+
+import java.io.Serializable;
 
 /**
  * Opens the detail screen for the tapped order. Request code 200 identifies the result back on the
@@ -26,12 +29,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle bundle = new Bundle();
 		// o_status must parse as an integer, or NumberFormatException leaves the click handler.
 		bundle.putInt("commem_flag",
-				Integer.parseInt(activity.orderModeList.orderModeList.get(
-						position).o_status));
+				Integer.parseInt(((OrderModeList.OrderMode) activity.orderModeList.orderModeList.get(
+						position)).o_status));
 		if ((activity.orderModeList != null)
 				&& (activity.orderModeList.orderModeList.size() > 0)) {
 			bundle.putSerializable("list",
-					activity.orderModeList.orderModeList.get(position));
+					(Serializable) activity.orderModeList.orderModeList.get(position));
 		}
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 200);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.hs.business_circle.R;
 import com.hs.business_circle.util.StringUtil;
+import com.mirezo.lib.core.log.LogPrinter;
 
 /**
  * Checks the delivery form against defaultDelivery and posts it.
@@ -54,11 +55,11 @@ class SendGoodsClickListener implements View.OnClickListener {
                     activity.orderSource = activity.kuaidiEdit.getText().toString();
                 activity.postDelivery(activity.orderId, activity.defaultDelivery, activity.orderSource, s1);
             } else {
-                com.g.a.b.b.a_2.a("OrderDetailEnterActivity", "error in sendGoods.onclick");
+                LogPrinter.info("OrderDetailEnterActivity", "error in sendGoods.onclick");
             }
         } else {
             // A mode other than 1 or 2 is only logged.
-            com.g.a.b.b.a_2.a("OrderDetailEnterActivity", "error in sendGoods.onclick");
+            LogPrinter.info("OrderDetailEnterActivity", "error in sendGoods.onclick");
         }
     }
 }

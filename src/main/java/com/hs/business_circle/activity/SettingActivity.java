@@ -2,7 +2,6 @@ package com.hs.business_circle.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,14 +9,13 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hs.business_circle.R;
 import com.hs.business_circle.dialog.DialogHelper;
+import com.hs.business_circle.dialog.MenuClickListener;
 import com.hs.business_circle.entities.UserPrivacy;
 import com.hs.business_circle.fragment.RegisterCheckFragment;
 import com.hs.business_circle.account.AccountService;
@@ -41,6 +39,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
     UserPrivacy userPrivacy;// 用户信息
     private Dialog chooseDialog;// 修改密码选择框
     long clickTime = 0L;
+    String unusedText;// 验证码
 
     /**
      * AccountService gets this handler in initData and reports its results through it.
@@ -92,14 +91,14 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
     public void showChooseDialog() {
         this.chooseDialog = DialogHelper.showActionMenu(this,
                 getResources().getString(R.string.dialog_title_choose_img),
-                getResources().getStringArray(R.array.choose_psw_item), null, new OnItemClickListener() {
-                    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                getResources().getStringArray(R.array.choose_psw_item), null, new MenuClickListener() {
+                    public void onClick(final int position) {
                         SettingActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (position == 0) {
                                     Intent intentPwd = new Intent(SettingActivity.this, FindPswActivity.class);
                                     intentPwd.putExtra("flag", "xiugai");
-                                    intentPwd.putExtra("number", SettingActivity.this.userPrivacy.getPhone());
+                                    intentPwd.putExtra("number", SettingActivity.this.userPrivacy.getMobile());
                                     startActivity(intentPwd);
                                 }
                                 SettingActivity.this.chooseDialog.dismiss();
@@ -138,14 +137,10 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
                 break;
             case R.id.new_exit:
                 new AlertDialog.Builder(this).setTitle(R.string.notice_info).setMessage(R.string.confirm_exit)
-                        .setPositiveButton(R.string.ok, new android.content.DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                                // Same exit action that SellerTabActivity broadcasts on double
-                                // back, so every receiver of it closes.
-                                sendBroadcast(new Intent("com.hs.businesscircle.exit"));
-                                finish();
-                            }
-                        }).setNegativeButton(R.string.cancel, null).create().show();
+                        // Logs out: clears the login state, closes the main screens and opens
+                        // the login screen.
+                        .setPositiveButton(R.string.ok, new LogoutDialogListener(this))
+                        .setNegativeButton(R.string.cancel, null).create().show();
                 break;
         }
     }

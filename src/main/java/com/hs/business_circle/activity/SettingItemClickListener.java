@@ -25,14 +25,14 @@ class SettingItemClickListener implements MenuClickListener {
 			break;
 		case 1:
 			// ignore repeated taps within two seconds
-			if (System.currentTimeMillis() - activity.timestamp > 2000) {
+			if (System.currentTimeMillis() - activity.clickTime > 2000) {
 				// A missing or non-matching mobile requests no captcha. The timestamp still
 				// advances, so further taps stay ignored for two seconds.
 				mobile = activity.userPrivacy.getMobile();
 				if (mobile != null && RegexMatchUtil.uidMatcher(mobile)) {
-					activity.serviceHelper.requestCaptcha(mobile);
+					activity.serviceHelper.sendCode(mobile);
 				}
-				activity.timestamp = System.currentTimeMillis();
+				activity.clickTime = System.currentTimeMillis();
 			}
 			break;
 		}

@@ -33,9 +33,9 @@ class SettingMessageHandler extends Handler {
 			activity.aboutLayout.setVisibility(View.GONE);
 			activity.titleBar.setVisibility(View.GONE);
 			activity.getSupportFragmentManager()
-					.a()
-					.a(R.id.fragment_container,
-							activity.settingsHelper, null).a();
+					.beginTransaction()
+					.add(R.id.fragment_container,
+							activity.settingsHelper, null).commit();
 		}
 	}
 }

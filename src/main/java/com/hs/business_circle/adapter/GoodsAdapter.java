@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.hs.business_circle.R;
-import com.hs.business_circle.entities.Goods$ImageMode;
-import com.hs.business_circle.entities.OrderModeList$OrderMode;
-import com.hs.business_circle.entities.OrderModeList$OrderMode$MyGoods;
+import com.hs.business_circle.entities.Goods;
+import com.hs.business_circle.entities.OrderModeList;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.Utills;
 
@@ -28,25 +27,25 @@ public class GoodsAdapter extends BaseAdapter {
 	 * The order whose myGoodsList backs every row; the list is read on each call and must not be
 	 * null.
 	 */
-	private OrderModeList$OrderMode order;
+	private OrderModeList.OrderMode order;
 	private Context context;
-	protected d_2 options;
+	protected DisplayImageOptions options;
 
-	public GoodsAdapter(OrderModeList$OrderMode order, Context context) {
+	public GoodsAdapter(OrderModeList.OrderMode order, Context context) {
 		this.order = order;
 		this.context = context;
-		this.options = new e_2().b(
-				R.drawable.shop_default_bg_1).c(R.drawable.shop_default_bg_1)
-				.a(true).b(true).c(true).a(new com.e.a.b.c.c(0)).a();
+		this.options = new DisplayImageOptions.Builder().showImageForEmptyUri(
+				R.drawable.shop_default_bg_1).showImageOnFail(R.drawable.shop_default_bg_1)
+				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
 	protected void loadImage(String url, ImageView iv, int defaultBgResId,
 			int errorBgResId) {
 		if (options == null)
-			options = new e_2().a(defaultBgResId)
-					.b(errorBgResId).c(errorBgResId).a(true).b(true)
-					.c(true).a();
-		f_2.a().a(url, iv, options);
+			options = new DisplayImageOptions.Builder().showImageOnLoading(defaultBgResId)
+					.showImageForEmptyUri(errorBgResId).showImageOnFail(errorBgResId).resetViewBeforeLoading(true).cacheInMemory(true)
+					.cacheOnDisk(true).build();
+		ImageLoader.getInstance().displayImage(url, iv, options);
 	}
 
 	@Override
@@ -95,12 +94,12 @@ public class GoodsAdapter extends BaseAdapter {
 
 		// Each goods item must carry at least one image; only the first one's rid is appended to
 		// RC_UPYUN_HTTP.
-		OrderModeList$OrderMode$MyGoods goods = (OrderModeList$OrderMode$MyGoods) order.myGoodsList
+		OrderModeList.OrderMode.MyGoods goods = (OrderModeList.OrderMode.MyGoods) order.myGoodsList
 				.get(position);
 
 		// 显示图片
 		String imgurl = NetworkConstants.RC_UPYUN_HTTP
-				+ ((Goods$ImageMode) goods.imgList.get(0)).getRid();
+				+ ((Goods.ImageMode) goods.imgList.get(0)).getRid();
 
 		loadImage(imgurl, viewHolder.image, R.drawable.default_horview,
 				R.drawable.default_horview);

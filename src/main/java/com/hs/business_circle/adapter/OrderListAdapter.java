@@ -9,13 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.hs.business_circle.R;
-import com.hs.business_circle.entities.Goods$ImageMode;
-import com.hs.business_circle.entities.OrderModeList$OrderMode;
-import com.hs.business_circle.entities.OrderModeList$OrderMode$MyGoods;
+import com.hs.business_circle.entities.Goods;
+import com.hs.business_circle.entities.OrderModeList;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.Utills;
 
@@ -28,10 +27,10 @@ import java.util.List;
  */
 public class OrderListAdapter extends BaseAdapter {
 	private Context context;
-	private List orders;
-	private d_2 options = new e_2().b(
-			R.drawable.shop_default_bg_1).c(R.drawable.shop_default_bg_1)
-			.a(true).b(true).c(true).a(new com.e.a.b.c.c(0)).a();
+	public List orders;
+	private DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(
+			R.drawable.shop_default_bg_1).showImageOnFail(R.drawable.shop_default_bg_1)
+			.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0)).build();
 
 	public OrderListAdapter(Activity activity, List orders) {
 		this.context = activity;
@@ -42,10 +41,10 @@ public class OrderListAdapter extends BaseAdapter {
 	protected void loadImage(String url, ImageView iv, int defaultBgResId,
 			int errorBgResId) {
 		if (options == null)
-			options = new e_2().a(defaultBgResId)
-					.b(errorBgResId).c(errorBgResId).a(true).b(true)
-					.c(true).a();
-		f_2.a().a(url, iv, options);
+			options = new DisplayImageOptions.Builder().showImageOnLoading(defaultBgResId)
+					.showImageForEmptyUri(errorBgResId).showImageOnFail(errorBgResId).resetViewBeforeLoading(true).cacheInMemory(true)
+					.cacheOnDisk(true).build();
+		ImageLoader.getInstance().displayImage(url, iv, options);
 	}
 
 	@Override
@@ -84,21 +83,21 @@ public class OrderListAdapter extends BaseAdapter {
 		} else {
 			orderViewHolder = (OrderViewHolder) view.getTag();
 		}
-		OrderModeList$OrderMode orderMode = (OrderModeList$OrderMode) orders.get(i);
+		OrderModeList.OrderMode orderMode = (OrderModeList.OrderMode) orders.get(i);
 		List myGoodsList = orderMode.myGoodsList;
 		// Totals every item's quantity, e.g. nums "2" and "3" give 5; each num must parse as an
 		// int or getView throws NumberFormatException.
 		int num = 0;
 		String price = null;
 		for (int j = 0; j < myGoodsList.size(); j++) {
-			price = ((OrderModeList$OrderMode$MyGoods) myGoodsList.get(j)).price;
-			num += Integer.parseInt(((OrderModeList$OrderMode$MyGoods) myGoodsList.get(j)).num);
+			price = ((OrderModeList.OrderMode.MyGoods) myGoodsList.get(j)).price;
+			num += Integer.parseInt(((OrderModeList.OrderMode.MyGoods) myGoodsList.get(j)).num);
 		}
 		// ctime must be a decimal long string; its formatting is left to Utills.longToString2.
 		String time = Utills.longToString2(Long.parseLong(orderMode.ctime));
 
 		// The first goods item supplies the title, so an order needs at least one item.
-		orderViewHolder.title.setText(((OrderModeList$OrderMode$MyGoods) myGoodsList.get(0)).title);
+		orderViewHolder.title.setText(((OrderModeList.OrderMode.MyGoods) myGoodsList.get(0)).title);
 		// "#.00" omits the integer part below 1, e.g. 0.5 formats as ".50" and 0 as ".00";
 		// orderMode.price must parse as a double.
 		DecimalFormat dec = new DecimalFormat("#.00");
@@ -115,11 +114,11 @@ public class OrderListAdapter extends BaseAdapter {
 		orderViewHolder.time.setText(time);
 		// 显示图片
 
-		List imgList = ((OrderModeList$OrderMode$MyGoods) myGoodsList.get(0)).imgList;
+		List imgList = ((OrderModeList.OrderMode.MyGoods) myGoodsList.get(0)).imgList;
 		// With a null imgList no load starts for this row; a non-null list needs at least one
 		// entry.
 		if (imgList != null) {
-			String imgurl = ((Goods$ImageMode) imgList.get(0)).getRid();
+			String imgurl = ((Goods.ImageMode) imgList.get(0)).getRid();
 			loadImage(NetworkConstants.RC_UPYUN_HTTP + imgurl,
 					orderViewHolder.image, R.drawable.default_horview,
 					R.drawable.default_horview);
