@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
 import com.hs.business_circle.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public class ImageGridAdapter extends BaseAdapter {
 		// are recorded in SelectedImages.
 		preselectItems();
 
-		displayOptions = new e_2()
-				.b(R.drawable.shop_default_bg)
-				.c(R.drawable.shop_default_bg).a(true).b(true)
-				.c(true)
-				.a(new com.e.a.b.c.c(0)).
-				a();// 构建完成
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.shop_default_bg)
+				.showImageOnFail(R.drawable.shop_default_bg).resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0)).
+				build();// 构建完成
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		}
 	}
 
-	protected d_2 displayOptions;
+	protected DisplayImageOptions displayOptions;
 
 	/** 设置选择数量监听 */
 	public void setSelectListener(SelectCountListener listener) {
