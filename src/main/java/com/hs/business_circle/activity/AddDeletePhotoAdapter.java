@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import cn.image.loader.ImageSource;
+
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.AttImageVo;
 import com.hs.business_circle.util.ResourcesUtil;
@@ -27,7 +29,7 @@ public class AddDeletePhotoAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 
-	public AddDeletePhotoAdapter(MobileAddOrDeletePhotoActivity activity1, Context c, cn.a.a.a_2 baseImageBlockManager) {
+	public AddDeletePhotoAdapter(MobileAddOrDeletePhotoActivity activity1, Context c, ImageSource baseImageBlockManager) {
 		activity = activity1;
 		// The inflater comes from the given Context c, not from the activity.
 		inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -39,20 +41,20 @@ public class AddDeletePhotoAdapter extends BaseAdapter {
 	 * count of selected urls, or is cleared and hidden when none are selected.
 	 */
 	public void toggleSelect(View item, int i) {
-		if (activity.imageList.get(i).isOnclick()) {
-			activity.imageList.get(i).setOnclick(false);
+		if (((AttImageVo) activity.imageList.get(i)).isOnclick()) {
+			((AttImageVo) activity.imageList.get(i)).setOnclick(false);
 			if (activity.urlList != null && !activity.urlList.isEmpty()) {
-				if (-1 != activity.urlList.indexOf(activity.imageList.get(i).getUrl())) {
-					activity.urlList.remove(activity.imageList.get(i).getUrl());
+				if (-1 != activity.urlList.indexOf(((AttImageVo) activity.imageList.get(i)).getUrl())) {
+					activity.urlList.remove(((AttImageVo) activity.imageList.get(i)).getUrl());
 				}
 			}
 		} else {
-			activity.imageList.get(i).setOnclick(true);
+			((AttImageVo) activity.imageList.get(i)).setOnclick(true);
 			if (activity.imageList != null && !activity.imageList.isEmpty()) {
 				// A url already in urlList is not added again, so each selected url appears there
 				// once.
-				if (activity.urlList == null || activity.urlList.isEmpty() || -1 == activity.urlList.indexOf(activity.imageList.get(i).getUrl())) {
-					activity.urlList.add(activity.imageList.get(i).getUrl());
+				if (activity.urlList == null || activity.urlList.isEmpty() || -1 == activity.urlList.indexOf(((AttImageVo) activity.imageList.get(i)).getUrl())) {
+					activity.urlList.add(((AttImageVo) activity.imageList.get(i)).getUrl());
 				}
 			}
 		}
@@ -123,7 +125,7 @@ public class AddDeletePhotoAdapter extends BaseAdapter {
 				// thumbnail as inflated.
 				if (url.startsWith("ttsdcard")) {
 					if (activity.bitmapCache.containsKey(url)) {
-						Bitmap bmp = activity.bitmapCache.get(url);
+						Bitmap bmp = (Bitmap) activity.bitmapCache.get(url);
 						Log.d("OUTPUT", "bmp" + position + "," + bmp);
 						if (null != bmp) {
 							ResourcesUtil.putBitmap(bmp, holder.thumbnailView);

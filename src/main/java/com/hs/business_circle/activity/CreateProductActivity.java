@@ -32,8 +32,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
 import com.hs.business_circle.BCApplication;
@@ -56,6 +54,8 @@ import com.hs.exception.ModuleException;
 import com.hs.path.photoview.PhotoViewState;
 import com.hs.path.photoview.util.ImageFileUtil;
 import com.hs.path.photoview.sample.SimpleSampleActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -96,8 +96,8 @@ public class CreateProductActivity extends BaseActivity implements
 	private ImageView picImage;
 	private ImageView closeImage;
 	private EditText describeEdit;
-	private d_2 shopDefaultOptions;
-	private d_2 cameraDefaultOptions;
+	private DisplayImageOptions shopDefaultOptions;
+	private DisplayImageOptions cameraDefaultOptions;
 	private int screenWidth;
 	private MorePicCache morePicCache;
 	private SharedPreferences prefs;
@@ -212,7 +212,7 @@ public class CreateProductActivity extends BaseActivity implements
 
 	}
 
-	private void hideKeyboard(EditText editText) {
+	void hideKeyboard(EditText editText) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
@@ -234,7 +234,7 @@ public class CreateProductActivity extends BaseActivity implements
 		return id;
 	}
 
-	private String getUpdateTime(JSONObject result) {
+	String getUpdateTime(JSONObject result) {
 		String mod = null;
 		if (result != null) {
 			JSONObject data = result.optJSONObject("data");
@@ -416,7 +416,7 @@ public class CreateProductActivity extends BaseActivity implements
 		Log.i("CreateProductActivity", goods2.isNew() + "");
 	}
 
-	private void deleteGoods(String deleteId) {
+	void deleteGoods(String deleteId) {
 		List params = new ArrayList();
 
 		String path = "/tmeipu/IMeipuModule/post";
@@ -440,7 +440,7 @@ public class CreateProductActivity extends BaseActivity implements
 		return amount;
 	}
 
-	private String getCtime(JSONObject mGoods) {
+	String getCtime(JSONObject mGoods) {
 		String ctime = null;
 		if (mGoods != null) {
 			JSONObject goods = mGoods.optJSONObject("goods");
@@ -499,23 +499,23 @@ public class CreateProductActivity extends BaseActivity implements
 			if (goods != null && goods.getType() != null
 					&& goods.getType().equals("640")) {
 				logoUrl = NetworkConstants.RC_UPYUN_HTTP + goods.getLogo();
-				imageLoader.a(logoUrl, coverImage, cameraDefaultOptions);
+				imageLoader.displayImage(logoUrl, coverImage, cameraDefaultOptions);
 			} else if (goods != null && goods.getType() != null
 					&& goods.getType().equals("320")) {
 				logoUrl = NetworkConstants.RC_UPYUN_HTTP + goods.getLogo();
-				imageLoader.a(logoUrl, coverImage, shopDefaultOptions);
+				imageLoader.displayImage(logoUrl, coverImage, shopDefaultOptions);
 			} else {
 				logoUrl = NetworkConstants.RC_UPYUN_HTTP + goods.getLogo()
 						+ "!wh4";
 
-				imageLoader.a(logoUrl, coverImage, shopDefaultOptions);
+				imageLoader.displayImage(logoUrl, coverImage, shopDefaultOptions);
 			}
 			Log.i("info", "-----catch" + logoUrl);
 		} else {
 			deleteButton.setVisibility(8);
 		}
-		this.deleteButton.setOnClickListener(new DeleteGoodsClickListener(this));
-		this.addMoreButton.setOnClickListener(new AddPictureClickListener(this));
+		this.deleteButton.setOnClickListener(new DeleteProductClickListener(this));
+		this.addMoreButton.setOnClickListener(new CreateProductSubmitListener(this));
 
 		// snapshot of the editable fields, compared again on exit
 		initialState = new StringBuffer();
@@ -773,7 +773,7 @@ public class CreateProductActivity extends BaseActivity implements
 		modesByIndex.put(picIndex, mode);
 		viewsByIndex.put(picIndex, picItem);
 		Log.i("CreateProductActivity", picIndex + "----add------");
-		imageLoader.a("file://" + string, picImage);
+		imageLoader.displayImage("file://" + string, picImage);
 		// picIndex only grows, so the key and close tag of a removed picture are never reused.
 		// photoCount tracks how many pictures are still shown.
 		picIndex++;
@@ -1050,7 +1050,7 @@ public class CreateProductActivity extends BaseActivity implements
 					coverImage.getLayoutParams().height = screenWidth / 2;
 					coverImage.getLayoutParams().width = screenWidth;
 				}
-				imageLoader.a("file://" + photoPath, coverImage,
+				imageLoader.displayImage("file://" + photoPath, coverImage,
 						shopDefaultOptions);
 			}
 			break;
@@ -1074,7 +1074,7 @@ public class CreateProductActivity extends BaseActivity implements
 			}
 			// -1 means the cropping was cancelled, so the old logo is shown again
 			if (imageMode == -1) {
-				imageLoader.a(logoUrl, coverImage, shopDefaultOptions);
+				imageLoader.displayImage(logoUrl, coverImage, shopDefaultOptions);
 				pickedPath = null;
 				photoPath = null;
 			} else {
@@ -1082,7 +1082,7 @@ public class CreateProductActivity extends BaseActivity implements
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("key", pickedPath);
 				editor.commit();
-				imageLoader.a("file://" + pickedPath, coverImage,
+				imageLoader.displayImage("file://" + pickedPath, coverImage,
 						shopDefaultOptions);
 			}
 			Log.i("info", "path11111111" + pickedPath);
@@ -1132,7 +1132,7 @@ public class CreateProductActivity extends BaseActivity implements
 			break;
 		case 100:
 
-			imageLoader.a(logoUrl, coverImage, shopDefaultOptions);
+			imageLoader.displayImage(logoUrl, coverImage, shopDefaultOptions);
 			break;
 		case 101:
 			Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -1582,14 +1582,14 @@ public class CreateProductActivity extends BaseActivity implements
 
 			MorePicStore.paths = null;
 		}
-		shopDefaultOptions = new e_2()
-				.b(R.drawable.shop_default_bg_1)
-				.c(R.drawable.shop_default_bg_1).a(true).b(true).c(true)
-				.a(new com.e.a.b.c.c(0)).a();
-		cameraDefaultOptions = new e_2()
-				.b(R.drawable.default_camera_1)
-				.c(R.drawable.default_camera_1).a(true).b(true).c(true)
-				.a(new com.e.a.b.c.c(0)).a();
+		shopDefaultOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.shop_default_bg_1)
+				.showImageOnFail(R.drawable.shop_default_bg_1).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
+		cameraDefaultOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_camera_1)
+				.showImageOnFail(R.drawable.default_camera_1).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 
 		this.setupViews();
 		// edit mode: one picture item per existing image

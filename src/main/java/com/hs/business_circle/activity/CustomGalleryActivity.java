@@ -3,6 +3,7 @@ package com.hs.business_circle.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.hs.business_circle.R;
 import com.hs.business_circle.fragment.GalleryClassFragment;
@@ -18,16 +19,16 @@ public class CustomGalleryActivity extends BaseActivity {
 
     public void showFragment(Fragment fragment, boolean backStack) {
 
-        android.support.v4.app.z transaction = getSupportFragmentManager().a();
-        transaction.a(R.anim.slide_right_in,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_right_in,
                 R.anim.slide_left_out, R.anim.slide_left_in,
                 R.anim.slide_right_out);
-        transaction.b(R.id.fragment_container, fragment, fragment.getClass()
+        transaction.replace(R.id.fragment_container, fragment, fragment.getClass()
                 .getSimpleName());
         if (backStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     private GalleryClassFragment galleryFragment;
@@ -75,8 +76,8 @@ public class CustomGalleryActivity extends BaseActivity {
         maxSelect = this.getIntent().getIntExtra("count", 6);
         selectedPaths.clear();
         galleryFragment = new GalleryClassFragment();
-        getSupportFragmentManager().a().a(R.id.fragment_container, galleryFragment,
-                "gallery").a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, galleryFragment,
+                "gallery").commit();
     }
 
     @Override

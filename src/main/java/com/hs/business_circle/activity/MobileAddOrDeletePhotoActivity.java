@@ -17,14 +17,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
-import cn.a.a.a_2;
+import cn.image.loader.ImageSource;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.AttImageVo;
 import com.hs.business_circle.netconfig.NetworkConstants;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,8 +57,8 @@ public class MobileAddOrDeletePhotoActivity extends Activity {
 	private TextView memberText;
 	AddDeletePhotoAdapter adapter;
 	private GridView gridGallery;
-	private a_2 loader;
-	d_2 displayOptions;
+	private ImageSource loader;
+	DisplayImageOptions displayOptions;
 	public LayoutInflater inflater;
 	ArrayList newImages;
 	ImageView addImage;
@@ -126,15 +125,15 @@ public class MobileAddOrDeletePhotoActivity extends Activity {
 	final void displayImage(String url, ImageView imageView) {
 		// Built once on first use, then reused for every later call.
 		if (displayOptions == null) {
-			displayOptions = new e_2()
-					.b(R.drawable.image_default)
-					.c(R.drawable.image_default)
-					.a(true)
-					.b(true)
-					.c(true)
-					.a();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.image_default)
+					.showImageOnFail(R.drawable.image_default)
+					.resetViewBeforeLoading(true)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
 		}
-		f_2.a().a(url, imageView,
+		ImageLoader.getInstance().displayImage(url, imageView,
 				new PhotoCacheLoadListener(this));
 	}
 
@@ -226,7 +225,7 @@ public class MobileAddOrDeletePhotoActivity extends Activity {
 				imageList.add(vo);
 			}
 		}
-		loader = a_2.a(this);
+		loader = ImageSource.getInstance(this);
 		inflater = LayoutInflater.from(this);
 		gridGallery = (GridView) findViewById(R.id.gridGallery);
 		backButton = (ImageView) this

@@ -3,11 +3,13 @@ package com.hs.business_circle.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * 
  * @category 实现相册图片缓存加载
  */
-class PhotoCacheLoadListener extends com.e.a.b.f.c {
+class PhotoCacheLoadListener extends SimpleImageLoadingListener {
 
 	final MobileAddOrDeletePhotoActivity activity;
 
@@ -16,11 +18,11 @@ class PhotoCacheLoadListener extends com.e.a.b.f.c {
 	}
 
 	@Override
-	public void a(final String imageUri, final View view, final Bitmap loadedImage) {
+	public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
 		// Caches the bitmap under its URI and redraws the grid before passing the call on to the
 		// superclass.
 		activity.bitmapCache.put(imageUri, loadedImage);
 		activity.adapter.notifyDataSetChanged();
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

@@ -20,6 +20,6 @@ class PhotoGridItemClickListener implements AdapterView.OnItemClickListener {
 			final long id) {
 		// Selection state lives in the adapter; this listener only forwards the tapped view and
 		// position.
-		activity.adapter.selectItem(view, position);
+		activity.adapter.toggleSelect(view, position);
 	}
 }

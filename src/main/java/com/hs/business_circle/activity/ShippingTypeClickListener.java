@@ -17,9 +17,9 @@ class ShippingTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.defaultDelivery == 1) {
-            activity.showCompanyPopup(1, "自选物流");
+            activity.showSelectPopup(1, "自选物流");
         } else {
-            activity.showCompanyPopup(1, "无需物流");
+            activity.showSelectPopup(1, "无需物流");
         }
     }
 }

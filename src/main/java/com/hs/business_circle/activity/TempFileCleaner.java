@@ -20,7 +20,7 @@ class TempFileCleaner implements Runnable {
 			return;
 		}
 		for (int i = 0; i < activity.uploadPaths.size(); i++) {
-			File f = new File(activity.uploadPaths.get(i));
+			File f = new File((String) activity.uploadPaths.get(i));
 			if (f.exists()) {
 				f.delete();
 			}

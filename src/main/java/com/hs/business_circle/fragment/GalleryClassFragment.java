@@ -60,7 +60,7 @@ public class GalleryClassFragment extends BaseFragment {
 	public void onDestroy() {
 		photoDirs.clear();
 		photoClasses.clear();
-		adapter.release();
+		adapter.reset();
 		super.onDestroy();
 	}
 

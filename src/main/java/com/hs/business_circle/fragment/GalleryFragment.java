@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.GalleryAdapter;
 import com.hs.business_circle.entities.CustomGallery;
-import cn.a.a.a_2;
+import cn.image.loader.ImageSource;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public class GalleryFragment extends BaseFragment {
 
-    private a_2 galleryManager;
+    private ImageSource galleryManager;
     private GridView gridView;
     private TextView leftButton;
     private TextView rightButton;
@@ -69,11 +69,11 @@ public class GalleryFragment extends BaseFragment {
         if(action.equalsIgnoreCase("luminous.ACTION_MULTIPLE_PICK")) {
             view.findViewById(R.id.llBottomContainer).setVisibility(View.GONE);
             gridView.setOnItemClickListener(multiPickListener);
-            adapter.setMultiplePick(true);
+            adapter.setMultiSelect(true);
         } else if(action.equalsIgnoreCase("luminous.ACTION_PICK")) {
             view.findViewById(R.id.llBottomContainer).setVisibility(View.GONE);
             gridView.setOnItemClickListener(singlePickListener);
-            adapter.setMultiplePick(false);
+            adapter.setMultiSelect(false);
         }
         gridView.setAdapter(adapter);
         okButton = (Button)view.findViewById(R.id.btnGalleryOk);
@@ -88,7 +88,7 @@ public class GalleryFragment extends BaseFragment {
     {
         super.onCreate(bundle);
         Bundle bundle1 = getArguments();
-        galleryManager = a_2.a(getActivity());
+        galleryManager = ImageSource.getInstance(getActivity());
         if(bundle1 != null) {
             action = bundle1.getString("action");
             galleryName = bundle1.getString("gallery_name");

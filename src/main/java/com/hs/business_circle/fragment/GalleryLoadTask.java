@@ -8,6 +8,6 @@ class GalleryLoadTask implements Runnable {
     }
 
     public void run() {
-        thread.fragment.adapter.addAll(thread.fragment.buildGalleryItems());
+        thread.fragment.adapter.setGalleries(thread.fragment.buildGalleryItems());
     }
 }

@@ -11,6 +11,6 @@ class MultiPickClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        fragment.adapter.changeSelection(view, i);
+        fragment.adapter.toggleSelection(view, i);
     }
 }

@@ -14,7 +14,7 @@ class SinglePickClickListener implements android.widget.AdapterView.OnItemClickL
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        CustomGallery customgallery = fragment.adapter.getGalleryItem(i);
+        CustomGallery customgallery = fragment.adapter.getGallery(i);
         Intent intent = (new Intent()).putExtra("single_path", customgallery.sdcardPath);
         fragment.getActivity().setResult(-1, intent);
         fragment.getActivity().finish();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.image.loader.ImageSource;
@@ -34,7 +33,8 @@ public class MeipuGalleryFragment extends BaseFragment {
     Handler handler;
     private ImageSource mImageLoad;
     MeipuGalleryAdapter adapter;
-    private ImageView hearder_left_btn, hearder_right_btn;
+    private TextView hearder_left_btn;
+    private View hearder_right_btn;
     private TextView hearder_mid_title, hearder_right_tv;
 
     private Button btnGalleryOk;
@@ -65,8 +65,8 @@ public class MeipuGalleryFragment extends BaseFragment {
         gridGallery = (GridView) view.findViewById(R.id.gridGallery);
         gridGallery.setFastScrollEnabled(true);
         hearder_right_tv = (TextView) view.findViewById(R.id.hearder_right_tv);
-        hearder_left_btn = (ImageView) view.findViewById(R.id.hearder_left_btn);
-        hearder_right_btn = (ImageView) view.findViewById(R.id.hearder_right_btn);
+        hearder_left_btn = (TextView) view.findViewById(R.id.hearder_left_btn);
+        hearder_right_btn = view.findViewById(R.id.hearder_right_btn);
         hearder_right_btn.setVisibility(View.INVISIBLE);
         hearder_right_tv.setVisibility(View.INVISIBLE);
         hearder_left_btn.setBackgroundDrawable(getResources().getDrawable(R.drawable.header_back_selector));

@@ -73,7 +73,7 @@ public class MyTabView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * 获取Json格式的返回码并返回
 	 */
-	private int parseCode(JSONObject res) {
+	int parseCode(JSONObject res) {
 		// A null response yields 111, the local parse-failure code.
 		int jsonCode = 111;// 本地解析失败jsonCode
 		if (res != null) {
