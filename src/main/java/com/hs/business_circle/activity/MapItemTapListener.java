@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.mapapi.core.OverlayItem;
+import com.amap.mapapi.map.ItemizedOverlay;
+import com.amap.mapapi.map.MapView;
 import com.hs.business_circle.R;
 
 /** Shows the location bubble over the tapped map item. */
-class MapItemTapListener implements com.amap.mapapi.map.b
+class MapItemTapListener implements ItemizedOverlay.OnFocusChangeListener
 {
     final MobileUpdateActivity outer;
 
@@ -17,17 +19,17 @@ class MapItemTapListener implements com.amap.mapapi.map.b
     }
 
     @Override
-    public void a(com.amap.mapapi.map.a_2 overlay, OverlayItem item)
+    public void onFocusChanged(ItemizedOverlay overlay, OverlayItem item)
     {
         if (item != null)
         {
-            com.amap.mapapi.map.k lp = (com.amap.mapapi.map.k)outer.locationView.getLayoutParams();
-            lp.b = item.c();
+            MapView.LayoutParams lp = (MapView.LayoutParams)outer.locationView.getLayoutParams();
+            lp.point = item.getPoint();
             TextView textView = (TextView)outer.locationView.findViewById(R.id.current_local_textview);
-            if (item.b() != null && item.b().length() != 0)
+            if (item.getSnippet() != null && item.getSnippet().length() != 0)
             {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(item.b());
+                textView.setText(item.getSnippet());
             } else
             {
                 textView.setVisibility(View.GONE);

@@ -19,9 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.amap.mapapi.location.LocationManagerProxy;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.MapLocation;
 import com.hs.business_circle.dialog.DialogHelper;
@@ -32,6 +30,8 @@ import com.hs.business_circle.upload.AsyncImageUploader;
 import com.hs.business_circle.upload.ImageUploader;
 import com.hs.business_circle.util.HttpUtilsForDetails;
 import com.hs.business_circle.util.Utills;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class MobileShopSettingActivity extends Activity implements
 	String tempFileTag = null;
 
 	// 地图定位
-	private com.amap.mapapi.a.a_2 locationClient = null;
+	private LocationManagerProxy locationClient = null;
 
 	private ImageView headerRightButton;
 	private TextView headerTitle;
@@ -102,28 +102,28 @@ public class MobileShopSettingActivity extends Activity implements
 	private RelativeLayout iconLayout;
 	private RelativeLayout checkPhotoLayout;
 
-	d_2 defaultImageOptions;
-	d_2 logoImageOptions;
+	DisplayImageOptions defaultImageOptions;
+	DisplayImageOptions logoImageOptions;
 	TextView noImageText;
 
 	/** 加载 */
 	final void loadImage(String url, ImageView view) {
 		if (defaultImageOptions == null) {
-			defaultImageOptions = new e_2()
-					.b(R.drawable.image_default)
-					.c(R.drawable.image_default).a(true).b(true).c(true).a();
+			defaultImageOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.image_default)
+					.showImageOnFail(R.drawable.image_default).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 		}
-		f_2.a().a(url, view, defaultImageOptions);
+		ImageLoader.getInstance().displayImage(url, view, defaultImageOptions);
 	}
 
 	private void loadLogo(String url, ImageView view) {
 		if (logoImageOptions == null) {
-			logoImageOptions = new e_2()
-					.b(R.drawable.setting_shop_logo)
-					.c(R.drawable.setting_shop_logo).a(true).b(true)
-					.c(true).a();
+			logoImageOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.setting_shop_logo)
+					.showImageOnFail(R.drawable.setting_shop_logo).resetViewBeforeLoading(true).cacheInMemory(true)
+					.cacheOnDisk(true).build();
 		}
-		f_2.a().a(url, view, logoImageOptions);
+		ImageLoader.getInstance().displayImage(url, view, logoImageOptions);
 	}
 
 	final void showPickPictureDialog() {
@@ -268,9 +268,9 @@ public class MobileShopSettingActivity extends Activity implements
 		criteria.setCostAllowed(false); // 取消花费
 
 		if (locationClient != null) {
-			String providerName = locationClient.a(criteria, true);
+			String providerName = locationClient.getBestProvider(criteria, true);
 			Log.i("info", providerName);
-			locationClient.a(providerName, 600000L, 1000.0F, this);
+			locationClient.requestLocationUpdates(providerName, 600000L, 1000.0F, this);
 		}
 
 		return true;
@@ -278,7 +278,7 @@ public class MobileShopSettingActivity extends Activity implements
 
 	public void stopLocating() {
 		if (locationClient != null) {
-			locationClient.a((LocationListener) this);
+			locationClient.removeUpdates(this);
 			locationClient = null;
 		}
 	}
@@ -327,7 +327,7 @@ public class MobileShopSettingActivity extends Activity implements
 				location = (MapLocation) data.getSerializableExtra("glv");
 				if (location != null) {
 					httpUtils.updateLocation(shop.getId(), user.getId(),
-							location.a(), location.b(), location.c());
+							location.getAddress(), location.getLongitude(), location.getLatitude());
 				}
 			}
 			break;
@@ -411,7 +411,7 @@ public class MobileShopSettingActivity extends Activity implements
 					location = (MapLocation) data.getSerializableExtra("glv");
 					if (location != null) {
 						httpUtils.updateLocation(shop.getId(), user.getId(),
-								location.a(), location.b(), location.c());
+								location.getAddress(), location.getLongitude(), location.getLatitude());
 					}
 				}
 			}
@@ -550,8 +550,7 @@ public class MobileShopSettingActivity extends Activity implements
 		if (shop == null) {
 			httpUtils.addShop(user.getId(),
 					user.getNickName() + "的店铺");
-			locationClient = com.amap.mapapi.a.a_2
-					.a((Activity) this);
+			locationClient = LocationManagerProxy.getInstance(this);
 		}
 
 		headerLeftButton.setOnClickListener(new SaveShopClickListener(this));
@@ -593,14 +592,14 @@ public class MobileShopSettingActivity extends Activity implements
 		// The first fix stops updates, so the position is sent once; shop and user must be
 		// non-null here.
 		this.location = new MapLocation();
-		this.location.b(location.getLatitude());
-		this.location.a(location.getLongitude());
-		this.location.a(location.getExtras().getString("desc"));
-		this.location.b(location.getExtras().getString("citycode"));
+		this.location.setLatitude(location.getLatitude());
+		this.location.setLongitude(location.getLongitude());
+		this.location.setAddress(location.getExtras().getString("desc"));
+		this.location.setName(location.getExtras().getString("citycode"));
 		stopLocating();
 		if (this.location != null) {
 			httpUtils.updateLocation(shop.getId(), user.getId(),
-					this.location.a(), this.location.b(), this.location.c());
+					this.location.getAddress(), this.location.getLongitude(), this.location.getLatitude());
 		}
 	}
 

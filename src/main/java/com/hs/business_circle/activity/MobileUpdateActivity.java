@@ -1,6 +1,5 @@
 package com.hs.business_circle.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Criteria;
@@ -18,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.mapapi.core.GeoPoint;
+import com.amap.mapapi.location.LocationManagerProxy;
+import com.amap.mapapi.map.ItemizedOverlay;
+import com.amap.mapapi.map.MapActivity;
 import com.amap.mapapi.map.MapView;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.MapLocation;
@@ -30,7 +32,7 @@ import com.hs.business_circle.util.HttpUtilsForDetails;
  * Edits one shop field chosen by the "position" extra: 1 name, 2 address, 3 slogan, 4 summary, 5
  * phone. A missing extra gives -1 and no editor is shown.
  */
-public class MobileUpdateActivity extends com.amap.mapapi.map.e
+public class MobileUpdateActivity extends MapActivity
 		implements
 		LocationListener {
 
@@ -49,7 +51,7 @@ public class MobileUpdateActivity extends com.amap.mapapi.map.e
 	Drawable arrowDrawable;
 
 	/** 地图监听器 */
-	final com.amap.mapapi.map.b mapListener = new MapItemTapListener(this);
+	final ItemizedOverlay.OnFocusChangeListener mapListener = new MapItemTapListener(this);
 
 	/** 地图视图 */
 	MapView mapView;
@@ -77,7 +79,7 @@ public class MobileUpdateActivity extends com.amap.mapapi.map.e
 
 	HttpUtilsForDetails httpUtils;
 
-	private com.amap.mapapi.a.a_2 locationClient = null;
+	private LocationManagerProxy locationClient = null;
 	private LocationListenerProxy loadingDialog = null;
 
 	Handler updateHandler = new UpdateResultHandler(this);
@@ -88,15 +90,14 @@ public class MobileUpdateActivity extends com.amap.mapapi.map.e
 	public static MapLocation currentLocation;
 
 	public void initMap() {
-		locationClient = com.amap.mapapi.a.a_2
-				.a((Activity) this);
+		locationClient = LocationManagerProxy.getInstance(this);
 		locationView = View.inflate(this,
 				R.layout.chat_mylocation_layout, null);
 		// 显示地图
 		mapView = (MapView) findViewById(R.id.mapView);
 
 		// 我的位置气泡
-		mapView.addView(locationView, new com.amap.mapapi.map.k(
+		mapView.addView(locationView, new MapView.LayoutParams(
 				-2, -2, null, 81));
 		// The bubble is added to the map hidden.
 		locationView.setVisibility(View.GONE);
@@ -124,16 +125,16 @@ public class MobileUpdateActivity extends com.amap.mapapi.map.e
 		criteria.setCostAllowed(false); // 取消花费
 
 		if (locationClient != null) {
-			String providerName = locationClient.a(criteria, true);
+			String providerName = locationClient.getBestProvider(criteria, true);
 			Log.i("info", providerName);
-			locationClient.a(providerName, 600000L, 1000.0F, this);
+			locationClient.requestLocationUpdates(providerName, 600000L, 1000.0F, this);
 		}
 		return true;
 	}
 
 	public void stopLocating() {
 		if (locationClient != null) {
-			locationClient.a((LocationListener) this);
+			locationClient.removeUpdates(this);
 			locationClient = null;
 		}
 	}
@@ -196,9 +197,9 @@ public class MobileUpdateActivity extends com.amap.mapapi.map.e
 				// nothing.
 				if (shop.getLocation_lat() > 0 && shop.getLocation_lng() > 0) {
 					currentLocation = new MapLocation();
-					currentLocation.b(shop.getLocation_lat());
-					currentLocation.a(shop.getLocation_lng());
-					currentLocation.a(shop.getAddress());
+					currentLocation.setLatitude(shop.getLocation_lat());
+					currentLocation.setLongitude(shop.getLocation_lng());
+					currentLocation.setAddress(shop.getAddress());
 					bottomLayout.setVisibility(View.VISIBLE);
 					initMap();
 				}
@@ -271,10 +272,10 @@ public class MobileUpdateActivity extends com.amap.mapapi.map.e
 		if (location != null) {
 			Log.d("LocationMsg", "location:" + location);
 			currentLocation = new MapLocation();
-			currentLocation.b(location.getLatitude());
-			currentLocation.a(location.getLongitude());
-			currentLocation.a(location.getExtras().getString("desc"));
-			currentLocation.b(location.getExtras().getString("citycode"));
+			currentLocation.setLatitude(location.getLatitude());
+			currentLocation.setLongitude(location.getLongitude());
+			currentLocation.setAddress(location.getExtras().getString("desc"));
+			currentLocation.setName(location.getExtras().getString("citycode"));
 			locating = false;
 			stopLocating();
 			located = true;

@@ -29,17 +29,17 @@ class MyLocationHandler extends Handler {
 					.getLongitude();
 			// Degrees become integer micro-degrees, for example 39.5 becomes 39500000. The int
 			// cast truncates any leftover fraction.
-			activity.geoPoint = new GeoPoint((int) (activity.longitude * 1E6),
-					(int) (activity.latitude * 1E6));
+			activity.geoPoint = new GeoPoint((int) (activity.latitude * 1E6),
+					(int) (activity.longitude * 1E6));
 			final ItemOverlay itemOverlay = new ItemOverlay(activity,
 					activity.arrowDrawable);
-			itemOverlay.a(activity.mapListener);
+			itemOverlay.setOnFocusChangeListener(activity.mapListener);
 			final OverlayItem item = new OverlayItem(
 					activity.geoPoint,
 					activity.getString(R.string.my_location_tip),
 					TTChatMyLocationMapActivity.sharedLocation.getAddress());
-			itemOverlay.b(item);
-			itemOverlay.e(0);
+			itemOverlay.addOverlayItem(item);
+			itemOverlay.onTap(0);
 			Log.i("info", "mmaoview=" + activity.mapView);
 			Log.i("info", "mmaoview=" + activity.mapView.getOverlays());
 			// The marker is added only when the overlay list exists. The map is still centred
@@ -48,8 +48,8 @@ class MyLocationHandler extends Handler {
 				activity.mapView.getOverlays().add(itemOverlay);
 			}
 			activity.mapView.setBuiltInZoomControls(true);
-			activity.mapView.getController().a(activity.geoPoint);
-			activity.mapView.getController().c(13);
+			activity.mapView.getController().animateTo(activity.geoPoint);
+			activity.mapView.getController().setZoom(13);
 			activity.viewSwitcher.setDisplayedChild(1);
 			break;
 		// Message 2 shows the failure toast and closes the screen.

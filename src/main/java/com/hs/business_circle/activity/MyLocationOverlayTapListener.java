@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.mapapi.core.OverlayItem;
-import com.amap.mapapi.map.a_2;
-import com.amap.mapapi.map.b;
-import com.amap.mapapi.map.k;
+import com.amap.mapapi.map.ItemizedOverlay;
+import com.amap.mapapi.map.MapView;
 import com.hs.business_circle.R;
 
-class MyLocationOverlayTapListener implements b {
+class MyLocationOverlayTapListener implements ItemizedOverlay.OnFocusChangeListener {
 
 	final TTChatMyLocationMapActivity activity;
 
@@ -18,21 +17,21 @@ class MyLocationOverlayTapListener implements b {
 	}
 
 	@Override
-	public void a(a_2 overlay, OverlayItem item) {
+	public void onFocusChanged(ItemizedOverlay overlay, OverlayItem item) {
 		// A null item is ignored. Layout params are updated before locationView is shown.
 		if (item != null) {
-			k lp = (k) activity.locationView
+			MapView.LayoutParams lp = (MapView.LayoutParams) activity.locationView
 					.getLayoutParams();
-			lp.b = item.c();
+			lp.point = item.getPoint();
 			TextView locationTextView = (TextView) activity.locationView
 					.findViewById(R.id.current_local_textview);
-			// A null or empty item.b() hides the text view, while locationView itself still
+			// A null or empty item.getSnippet() hides the text view, while locationView itself still
 			// becomes visible.
-			if (item.b() == null || item.b().length() == 0) {
+			if (item.getSnippet() == null || item.getSnippet().length() == 0) {
 				locationTextView.setVisibility(View.GONE);
 			} else {
 				locationTextView.setVisibility(View.VISIBLE);
-				locationTextView.setText(item.b());
+				locationTextView.setText(item.getSnippet());
 			}
 			activity.mapView.updateViewLayout(
 					activity.locationView, lp);

@@ -1,6 +1,5 @@
 package com.hs.business_circle.activity;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.location.Criteria;
 import android.location.Location;
@@ -18,6 +17,9 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.amap.mapapi.core.GeoPoint;
+import com.amap.mapapi.location.LocationManagerProxy;
+import com.amap.mapapi.map.ItemizedOverlay;
+import com.amap.mapapi.map.MapActivity;
 import com.amap.mapapi.map.MapView;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.MapLocation;
@@ -27,7 +29,7 @@ import com.hs.business_circle.e.LocationListenerProxy;
  * Map screen that either locates the device or shows a given location. Extras: "flag" adds the
  * done button, "glv" is the starting location, and "needShowMap" skips locating.
  */
-public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implements LocationListener {
+public class TTChatMyLocationMapActivity extends MapActivity implements LocationListener {
     MapView mapView;
     Drawable arrowDrawable;
     double longitude;
@@ -43,7 +45,7 @@ public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implement
 
     private Handler handler = new MyLocationHandler(this);
 
-    private com.amap.mapapi.a.a_2 locationManager = null;
+    private LocationManagerProxy locationManager = null;
 
     public boolean startLocating() {
         // Medium accuracy without altitude, bearing or cost. Only enabled providers are asked for.
@@ -53,9 +55,9 @@ public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implement
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(false);
         if (locationManager != null) {
-            String bestProvider = locationManager.a(criteria, true);
+            String bestProvider = locationManager.getBestProvider(criteria, true);
             Log.i("info", bestProvider);
-            locationManager.a(bestProvider, 600000L, 1000.0F, this);
+            locationManager.requestLocationUpdates(bestProvider, 600000L, 1000.0F, this);
         }
         // Returns true even when no location manager exists and nothing was requested.
         return true;
@@ -63,7 +65,7 @@ public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implement
 
     public void stopLocating() {
         if (locationManager != null) {
-            locationManager.a((LocationListener) this);
+            locationManager.removeUpdates(this);
             // Cleared after removing the listener, so a second stop does nothing and a later
             // startLocating requests nothing.
             locationManager = null;
@@ -97,7 +99,7 @@ public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implement
         return flag;
     }
 
-    final com.amap.mapapi.map.b mapListener = new MyLocationMapListener(this);
+    final ItemizedOverlay.OnFocusChangeListener mapListener = new MyLocationOverlayTapListener(this);
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,7 +115,7 @@ public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implement
         if (completeMode) 
         {
             rightButton.setText("完成");
-            rightButton.setOnClickListener(new MyLocationDoneClickListener(this));
+            rightButton.setOnClickListener(new MyLocationConfirmListener(this));
         }
         titleView.setText("位置");
         leftButton.setOnClickListener(new OnClickListener() {
@@ -122,12 +124,12 @@ public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implement
             }
         });
         needShowMap = getIntent().getBooleanExtra("needShowMap", false);
-        locationManager = com.amap.mapapi.a.a_2.a((Activity) this);
+        locationManager = LocationManagerProxy.getInstance(this);
         viewSwitcher = ((ViewSwitcher) findViewById(R.id.location_viewswitcher));
         locationView = View.inflate(this, R.layout.chat_mylocation_layout, null);
         mapView = ((MapView) findViewById(R.id.mapView));
         mapView.addView(this.locationView,
-               new com.amap.mapapi.map.k(-2, -2, null, 81));
+               new MapView.LayoutParams(-2, -2, null, 81));
         locationView.setVisibility(View.GONE);
         arrowDrawable = getResources().getDrawable(R.drawable.location_arrows);
         arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
@@ -170,12 +172,12 @@ public class TTChatMyLocationMapActivity extends com.amap.mapapi.map.e implement
         if (location != null) {
             Log.d("LocationMsg", "location:" + location);
             sharedLocation = new MapLocation();
-            sharedLocation.b(location.getLatitude());
-            sharedLocation.a(location.getLongitude());
+            sharedLocation.setLatitude(location.getLatitude());
+            sharedLocation.setLongitude(location.getLongitude());
             // The location must carry an extras Bundle; its "desc" and "citycode" values are
             // stored, even if null.
-            sharedLocation.a(location.getExtras().getString("desc"));
-            sharedLocation.b(location.getExtras().getString("citycode"));
+            sharedLocation.setAddress(location.getExtras().getString("desc"));
+            sharedLocation.setName(location.getExtras().getString("citycode"));
             stopLocating();
             handler.sendEmptyMessage(1);
         } else {

@@ -70,10 +70,10 @@ class UpdateResultHandler extends Handler
 
                 outer.point = new GeoPoint(((int)(outer.latitude * 1E6)), ((int)(outer.longitude * 1E6)));
                 ItemOverlay itemOverlay = new ItemOverlay(outer, outer.arrowDrawable);
-                itemOverlay.a(outer.mapListener);
+                itemOverlay.setOnFocusChangeListener(outer.mapListener);
                 itemOverlay.addOverlayItem(new OverlayItem(outer.point, outer.getString(R.string.my_location_tip),
                         MobileUpdateActivity.currentLocation.getAddress()));
-                itemOverlay.e(0);
+                itemOverlay.onTap(0);
                 Log.i("info", "mmaoview=" + outer.mapView);
                 Log.i("info", "mmaoview=" + outer.mapView.getOverlays());
                 if (outer.mapView.getOverlays() != null)
@@ -81,8 +81,8 @@ class UpdateResultHandler extends Handler
 
                 outer.mapView.setBuiltInZoomControls(true);
 
-                outer.mapView.getController().a(outer.point);
-                outer.mapView.getController().c(13);
+                outer.mapView.getController().animateTo(outer.point);
+                outer.mapView.getController().setZoom(13);
                 outer.shop.setAddress(MobileUpdateActivity.currentLocation.getAddress());
                 outer.shop.setLocation_lat((MobileUpdateActivity.currentLocation.getLatitude()));
                 outer.shop.setLocation_lng((MobileUpdateActivity.currentLocation.getLongitude()));

@@ -60,6 +60,13 @@ public class MapLocation implements Serializable {
 	public void setAddress(String address) {
 		this.address = address;
 	}
+
+	/**
+	 * @return the address
+	 */
+	public String getAddress() {
+		return address;
+	}
 	
 	/**
 	 * 

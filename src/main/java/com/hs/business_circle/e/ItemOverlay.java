@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.amap.mapapi.core.OverlayItem;
+import com.amap.mapapi.map.ItemizedOverlay;
 import com.amap.mapapi.map.MapView;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
  * Keeps overlay items in insertion order. The size and index lookups below read this list
  * directly.
  */
-public class ItemOverlay extends com.amap.mapapi.map.a_2 {
+public class ItemOverlay extends ItemizedOverlay<OverlayItem> {
 
 	private ArrayList items = new ArrayList();
 	@SuppressWarnings("unused")
@@ -25,35 +26,35 @@ public class ItemOverlay extends com.amap.mapapi.map.a_2 {
 	}
 
 	@Override
-	public int a() {
+	public int size() {
 
 		return items.size();
 	}
 
 	@Override
-	protected OverlayItem a(int i) {
+	protected OverlayItem createItem(int i) {
 
 		return (OverlayItem) items.get(i);
 	}
 
 	@Override
-	public void a(Canvas canvas, MapView mapView, boolean shadow) {
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 
-		super.a(canvas, mapView, shadow);
+		super.draw(canvas, mapView, shadow);
 	}
 
 	public void addOverlayItem(OverlayItem overlay) {
 		items.add(overlay);
-		b();
+		populate();
 	}
 
 	/**
 	 * Index i must be within items, because it is looked up here before the superclass call runs.
 	 */
 	@Override
-	public boolean e(int i) {
+	public boolean onTap(int i) {
 
-		a((OverlayItem) items.get(i));
-		return super.e(i);
+		setFocus((OverlayItem) items.get(i));
+		return super.onTap(i);
 	}
 }
