@@ -3,7 +3,9 @@ package com.hs.business_circle.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class DetailsImageLoadListener extends com.e.a.b.f.c {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class DetailsImageLoadListener extends SimpleImageLoadingListener {
 
 	final MobileDetailsActivity activity;
 
@@ -15,9 +17,9 @@ class DetailsImageLoadListener extends com.e.a.b.f.c {
 	 * Stores the loaded bitmap, then posts message 11 so the handler puts it into shopImage.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		activity.bitmap = loadedImage;
 		activity.handler.sendEmptyMessage(11);
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

@@ -29,7 +29,7 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
 			for (int i = 0; i < activity.photoList.size(); i++) {
 				AttachmentVo attachmentVo = new AttachmentVo();
-				String url = activity.photoList.get(i);
+				String url = (String) activity.photoList.get(i);
 				// Paths starting with "http" are used as given; any other path is prefixed, so
 				// "a.jpg" becomes RC_UPYUN_HTTP + "/a.jpg".
 				if (url.startsWith("http")) {

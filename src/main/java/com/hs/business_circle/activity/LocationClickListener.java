@@ -15,7 +15,7 @@ class LocationClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (activity.shopDetails != null && activity.shopDetails.getLocation_lat() != null && activity.shopDetails.getLocation_lng() != null) {
-			MobileDetailsActivity.openMap(activity, activity.shopDetails);
+			activity.openMap(activity.shopDetails);
 		}
 	}
 }

@@ -19,9 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.MapLocation;
 import com.hs.business_circle.entities.Shop;
@@ -33,6 +30,8 @@ import com.hs.business_circle.util.JsonUtils;
 import com.hs.business_circle.util.JsonUtilsForDetails;
 import com.hs.business_circle.util.TTAsyncHttp;
 import com.hs.business_circle.util.Utills;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -111,7 +110,7 @@ public class MobileDetailsActivity extends Activity {
 	 * 
 	 * @param inputStr
 	 */
-	private void dialPhone(String inputStr) {
+	void dialPhone(String inputStr) {
 		// 去除号码中的;分号
 		Log.d("OUTPUT", "inputStr" + inputStr);
 		// Semicolons are removed, so "123;456" dials "tel:123456". Null or empty input is passed
@@ -125,8 +124,8 @@ public class MobileDetailsActivity extends Activity {
 		startActivity(intent);
 	}
 
-	d_2 displayOptions;
-	d_2 shopDisplayOptions;
+	DisplayImageOptions displayOptions;
+	DisplayImageOptions shopDisplayOptions;
 	public LayoutInflater inflater;
 	Bitmap bitmap;
 
@@ -140,18 +139,18 @@ public class MobileDetailsActivity extends Activity {
 	final void displayImage(String url, ImageView imageView) {
 		// Built once on first use, then reused for every later call.
 		if (displayOptions == null) {
-			displayOptions = new e_2()
-					.b(R.drawable.image_default)
-					.c(R.drawable.image_default)
-					.a(true)
-					.b(true)
-					.c(true)
-					.a();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.image_default)
+					.showImageOnFail(R.drawable.image_default)
+					.resetViewBeforeLoading(true)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
 		}
-		f_2.a().a(url, imageView, displayOptions);
+		ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 	}
 
-	private void handleShopResponse(JSONArray shopArray) {
+	void handleShopResponse(JSONArray shopArray) {
 		if (shopArray != null) {
 			// Only the first object of the array is used. When it parses, the header shows the
 			// settings icon and details are requested with the current userId.
@@ -199,7 +198,7 @@ public class MobileDetailsActivity extends Activity {
 	 * 
 	 * 开启地图
 	 */
-	private void openMap(ShopDetailsVo vo) {
+	void openMap(ShopDetailsVo vo) {
 		Intent intent = new Intent();
 		intent.setClass(this, TTChatMyLocationMapActivity.class);
 		MapLocation gl = new MapLocation();
@@ -238,12 +237,12 @@ public class MobileDetailsActivity extends Activity {
 	 */
 	final void displayShopImage(String url, ImageView imageView) {
 		if (shopDisplayOptions == null) {
-			shopDisplayOptions = new e_2()
-					.b(R.drawable.shop_defult_icon)
-					.c(R.drawable.shop_defult_icon).a(true).b(true)
-					.c(true).a();
+			shopDisplayOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.shop_defult_icon)
+					.showImageOnFail(R.drawable.shop_defult_icon).resetViewBeforeLoading(true).cacheInMemory(true)
+					.cacheOnDisk(true).build();
 		}
-		f_2.a().a(url, imageView,
+		ImageLoader.getInstance().displayImage(url, imageView,
 				new DetailsImageLoadListener(this));
 	}
 

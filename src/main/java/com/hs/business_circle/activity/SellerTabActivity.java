@@ -84,14 +84,14 @@ public class SellerTabActivity extends BaseActivity {
      * @param f
      * @param isAddStack
      */
-    private void switchFragment(Fragment f, boolean isAddStack) {
-        FragmentTransaction transaction = this.fragmentManager.a();
+    void switchFragment(Fragment f, boolean isAddStack) {
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 
         if (this.activeFragment != null) {
-            transaction.a(this.activeFragment);
+            transaction.hide(this.activeFragment);
         }
 
-        transaction.b(f);
+        transaction.show(f);
 
         // Kept so the next switch acts on the fragment shown now.
         activeFragment = f;
@@ -100,7 +100,7 @@ public class SellerTabActivity extends BaseActivity {
             transaction.addToBackStack((String) null);
         }
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -158,7 +158,7 @@ public class SellerTabActivity extends BaseActivity {
         // The default fragment is marked active before it is added, so the first switchFragment
         // acts on it.
         activeFragment = shopFragment;
-        fragmentManager.a().a(R.id.fragment_container, shopFragment, fragmentTags[0]).a();
+        fragmentManager.beginTransaction().add(R.id.fragment_container, shopFragment, fragmentTags[0]).commit();
 
         // 默认的商铺添加到观察者当中
         shopObservable.addObserver((Observer) shopFragment);

@@ -23,7 +23,7 @@ class SellerTabSwitchTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.shopFragment = activity.fragmentManager.a(activity.fragmentTags[index]);
+		activity.shopFragment = activity.fragmentManager.findFragmentByTag(activity.fragmentTags[index]);
 		// Indexes 0 to 3 each create their own fragment type. Any other index leaves shopFragment
 		// null when it reaches switchFragment.
 		if (activity.shopFragment == null) {
@@ -31,19 +31,19 @@ class SellerTabSwitchTask implements Runnable {
 			case 0:
 				// Only tab 0 receives the screen's args.
 				activity.shopFragment = ShopDetailFragment.newInstance(activity.args);
-				activity.fragmentManager.a().a(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).a();
+				activity.fragmentManager.beginTransaction().add(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).commit();
 				break;
 			case 1:
 				activity.shopFragment = new MessageListFragment();
-				activity.fragmentManager.a().a(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).a();
+				activity.fragmentManager.beginTransaction().add(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).commit();
 				break;
 			case 2:
 				activity.shopFragment = new MessageListFragment2();
-				activity.fragmentManager.a().a(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).a();
+				activity.fragmentManager.beginTransaction().add(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).commit();
 				break;
 			case 3:
 				activity.shopFragment = new MoreFragment();
-				activity.fragmentManager.a().a(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).a();
+				activity.fragmentManager.beginTransaction().add(R.id.fragment_container, activity.shopFragment, activity.fragmentTags[index]).commit();
 				break;
 			}
 		}

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ShopDetailsResponseHandler extends com.d.a.a.i {
+class ShopDetailsResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final MobileDetailsActivity activity;
 
@@ -46,7 +46,7 @@ class ShopDetailsResponseHandler extends com.d.a.a.i {
 			// optJSONArray gives null for a missing or non-array "data", and that null is passed
 			// on as is.
 			JSONArray array = response.optJSONArray("data");
-			MobileDetailsActivity.handleShopResponse(activity, array);
+			activity.handleShopResponse(array);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class ShopImageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ShopImageViewHolder holder = null;
-		String path = activity.photoList.get(position);
+		String path = (String) activity.photoList.get(position);
 		// Views are inflated once per cell and then reused through the holder in the tag.
 		if (convertView == null) {
 			holder = new ShopImageViewHolder(this);// 优化了一下，这里是调用了android界面优化

@@ -32,7 +32,7 @@ class ShopImageClickListener implements AdapterView.OnItemClickListener
         for (int i = 0; i < outer.photoUrls.size(); i++)
         {
             AttachmentVo photo = new AttachmentVo();
-            String photoUrl = outer.photoUrls.get(i);
+            String photoUrl = (String) outer.photoUrls.get(i);
             if (photoUrl.startsWith("http"))
             {
                 photo.setRid(photoUrl);

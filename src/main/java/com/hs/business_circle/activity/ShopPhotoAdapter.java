@@ -50,7 +50,7 @@ public class ShopPhotoAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        String url = outer.photoUrls.get(position);
+        String url = (String) outer.photoUrls.get(position);
 
         // 用来保存子控件的引用
         PhotoViewHolder holder = new PhotoViewHolder(this);

@@ -50,7 +50,7 @@ class ShopSettingHandler extends Handler {
              if (null != activity.photoUrls && !activity.photoUrls.isEmpty()) {
                  String[] str = new String[activity.photoUrls.size()];
                  for (int i = 0; i < activity.photoUrls.size(); i++) {
-                     str[i] = activity.photoUrls.get(i);
+                     str[i] = (String) activity.photoUrls.get(i);
                  }
                  activity.shop.setImages(str);
              }
@@ -90,7 +90,7 @@ class ShopSettingHandler extends Handler {
              } else if (null != activity.httpPhotos && !activity.httpPhotos.isEmpty()) {
                  Log.d("CCC", "====222===");
                  JSONArray array = new JSONArray();
-                 for (String imgUrl : activity.httpPhotos) {
+                 for (String imgUrl : (ArrayList<String>) activity.httpPhotos) {
                      JSONObject json = new JSONObject();
                      try {
                          // The RC_UPYUN_HTTP + "/" prefix is removed, so RC_UPYUN_HTTP + "/a.jpg"
@@ -129,7 +129,7 @@ class ShopSettingHandler extends Handler {
                      activity.tempPhotos.addAll(activity.httpPhotos);
                  }
                  JSONArray array = new JSONArray();
-                 for (String imgUrl : activity.tempPhotos) {
+                 for (String imgUrl : (ArrayList<String>) activity.tempPhotos) {
                      JSONObject json = new JSONObject();
                      try {
                          json.put("rid", imgUrl.replaceAll(
@@ -148,12 +148,12 @@ class ShopSettingHandler extends Handler {
              // empty list does neither.
              activity.extraPhotos = (ArrayList<String>) msg.obj;
              if (null != activity.extraPhotos && !activity.extraPhotos.isEmpty()) {
-                 activity.cachedValue = activity.extraPhotos.get(0);
+                 activity.cachedValue = (String) activity.extraPhotos.get(0);
                  Log.d("CCC", "sinImageUrl" + activity.cachedValue);
              }
              if (null != activity.extraPhotos && !activity.extraPhotos.isEmpty()) {
                  activity.httpUtils.updateLogo(activity.shop.getId(), activity.user.getId(),
-                         activity.extraPhotos.get(0));
+                         (String) activity.extraPhotos.get(0));
              }
              break;
          case 5:

@@ -10,7 +10,7 @@ class TagDialogClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		// which is an index into uids, in the same order as the dialog items.
-		MobileDetailsActivity.dialPhone(tagsClick.activity, tagsClick.activity.uids[which]);
+		// which is an index into dialogItems, in the same order as the dialog items.
+		tagsClick.activity.dialPhone(tagsClick.activity.dialogItems[which]);
 	}
 }

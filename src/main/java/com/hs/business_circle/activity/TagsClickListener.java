@@ -16,7 +16,7 @@ class TagsClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		String phone = activity.phoneText.getText().toString();
 		// Text containing ";" is split into trimmed, non-empty parts. For example, "123; ;456"
-		// gives uids {"123", "456"}.
+		// gives dialogItems {"123", "456"}.
 		if (phone != null && !"".equals(phone) && !"null".equals(phone)) {
 			if (phone.contains(";")) {
 				List<String> phones = new ArrayList<String>();
@@ -28,23 +28,23 @@ class TagsClickListener implements android.view.View.OnClickListener {
 					}
 				}
 				if (phones != null && !phones.isEmpty()) {
-					activity.uids = new String[phones.size()];
+					activity.dialogItems = new String[phones.size()];
 					for (int i = 0; i < phones.size(); i++) {
-						activity.uids[i] = phones.get(i);
+						activity.dialogItems[i] = phones.get(i);
 					}
 				}
 			}
-			if (activity.uids != null && activity.uids.length > 1) {
+			if (activity.dialogItems != null && activity.dialogItems.length > 1) {
 				// The dialog is built once and reused, so its items stay those of the first build.
 				if (activity.dialog == null) {
-					activity.dialog = new AlertDialog.Builder(activity).setItems(activity.uids, new TagDialogClickListener(this)).create();
+					activity.dialog = new AlertDialog.Builder(activity).setItems(activity.dialogItems, new TagDialogClickListener(this)).create();
 				}
 				if (!activity.dialog.isShowing()) {
 					activity.dialog.show();
 				}
 			} else {
 				// With one parsed number or none, the whole phoneText string is dialed.
-				MobileDetailsActivity.dialPhone(activity, phone);
+				activity.dialPhone(phone);
 			}
 		}
 	}

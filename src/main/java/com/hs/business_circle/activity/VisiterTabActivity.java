@@ -86,7 +86,7 @@ public class VisiterTabActivity extends BaseActivity {
 	 * 
 	 * @param index
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		// 如果index是1，未登录或是卖家时打开登录页
 		if (index == 1
 				&& (!loginPrefs.getBoolean("loginStatus", false) || loginPrefs
@@ -105,17 +105,17 @@ public class VisiterTabActivity extends BaseActivity {
 			case 0:
 				mFragment = new NearbyShopsFragment();
 				mFragmentManager.beginTransaction().add(R.id.fragment_container,
-						mFragment, tKjTitles[index]).a();
+						mFragment, tKjTitles[index]).commit();
 				break;
 			case 1:
 				mFragment = new FocusDragItemFragment();
 				mFragmentManager.beginTransaction().add(R.id.fragment_container,
-						mFragment, tKjTitles[index]).a();
+						mFragment, tKjTitles[index]).commit();
 				break;
 			case 2:
 				mFragment = new MoreFragment();
 				mFragmentManager.beginTransaction().add(R.id.fragment_container,
-						mFragment, tKjTitles[index]).a();
+						mFragment, tKjTitles[index]).commit();
 				break;
 			default:
 				break;
@@ -133,16 +133,16 @@ public class VisiterTabActivity extends BaseActivity {
 	private void switchFragment(Fragment fragment, boolean addToBackStack) {
 		FragmentTransaction tran = mFragmentManager.beginTransaction();
 		if (currentFragment != null) {
-			tran.a(currentFragment);
+			tran.hide(currentFragment);
 		}
 
-		tran.b(fragment);
+		tran.show(fragment);
 
 		currentFragment = fragment;
 		if (addToBackStack) {
 			tran.addToBackStack(null);
 		}
-		tran.b();
+		tran.commitAllowingStateLoss();
 	}
 
 	private void measureTabBar() {
@@ -186,7 +186,7 @@ public class VisiterTabActivity extends BaseActivity {
 		currentFragment = new NearbyShopsFragment();
 		mFragment = currentFragment;
 		mFragmentManager.beginTransaction().add(R.id.fragment_container, mFragment,
-				tKjTitles[0]).a();
+				tKjTitles[0]).commit();
 		
 		// flagNum "VisiterTabActivity" opens tab 2 and thirdtab opens tab 1. When both are given,
 		// tab 1 is applied last, and it may redirect to login.

@@ -10,9 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.R;
 import com.hs.business_circle.draggridview.DragGridAdapter;
 import com.hs.business_circle.draggridview.PagedDragDropGrid;
@@ -20,6 +17,9 @@ import com.hs.business_circle.entities.FocusPage;
 import com.hs.business_circle.entities.Shop;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.BitmapHandleUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class PagedGridAdapter
 	/**
 	 * 图片加载器的设置项
 	 */
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * 默认的位图资源
@@ -108,8 +108,8 @@ public class PagedGridAdapter
 		defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.focus_shop_item_deflut_ic);
 		defaultBitmap = BitmapHandleUtil.createRoundcornerBitmap(defaultBitmap, 360.0F);
 		BitmapDrawable defaultBitmap2 = new BitmapDrawable(context.getResources(), defaultBitmap);
-		displayOptions = new e_2().a(defaultBitmap2).b(defaultBitmap2).c(defaultBitmap2).a(true)
-				.b(true).c(true).a(new com.e.a.b.c.c(360)).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(defaultBitmap2).showImageForEmptyUri(defaultBitmap2).showImageOnFail(defaultBitmap2).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(360)).build();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class PagedGridAdapter
 		// "a.jpg!wh1".
 		String shopLog = new StringBuilder(String.valueOf(NetworkConstants.RC_UPYUN_HTTP)).append(shop1.getLogo()).append("!wh1")
 				.toString();
-		f_2.a().a(shopLog, focusGridItemView, displayOptions);
+		ImageLoader.getInstance().displayImage(shopLog, focusGridItemView, displayOptions);
 		focusShopTitle.setText(shop1.getName());
 		// Only even pages (0, 2, …) get the long-click that starts a drag.
 		if (page % 2 == 0) {

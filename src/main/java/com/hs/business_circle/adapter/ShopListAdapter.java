@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.R;
 import com.hs.business_circle.entities.Shop;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.StringUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class ShopListAdapter extends BaseAdapter {
 
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private List shops;
 	private Context context;
-	private com.e.a.b.f.a_2 imageListener;
+	private ImageLoadingListener imageListener;
 	private LayoutInflater inflater;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public ShopListAdapter(Context context, List shops) {
 		this.imageListener = new AnimateFirstDisplayListener();
@@ -39,10 +39,10 @@ public class ShopListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setShops(shops);
 
-		displayOptions = new e_2()
-				.a(R.drawable.shop_defult_icon)
-				.b(R.drawable.shop_defult_icon)
-				.c(R.drawable.shop_defult_icon).a(true).b(true).c(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.shop_defult_icon)
+				.showImageForEmptyUri(R.drawable.shop_defult_icon)
+				.showImageOnFail(R.drawable.shop_defult_icon).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 
 	}
 
@@ -108,7 +108,7 @@ public class ShopListAdapter extends BaseAdapter {
 		String imageUrl = new StringBuilder().append(
 				NetworkConstants.RC_UPYUN_HTTP).append(shop.getLogo())
 				.append("!wh1").toString();
-		imageLoader.a(imageUrl, shopViewHolder.image, displayOptions);
+		imageLoader.displayImage(imageUrl, shopViewHolder.image, displayOptions);
 
 		shopViewHolder.name.setText(shop.getName());
 		shopViewHolder.description.setText(shop.getSlogan());

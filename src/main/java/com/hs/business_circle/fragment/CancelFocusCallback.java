@@ -44,7 +44,7 @@ class CancelFocusCallback extends JsonHttpResponseHandler {
 			if (JsonUtils.isSuccess(response)) {
 				if (shopFragment.isAdded()) {
 					shopFragment.toast(R.string.cancel_focus_succeed);
-					shopFragment.deleteFocused(shop);
+					shopFragment.removeShopFromGrid(shop);
 				}
 			} else if (shopFragment.isAdded()) {
 				shopFragment.toast(R.string.cancel_focus_faild);

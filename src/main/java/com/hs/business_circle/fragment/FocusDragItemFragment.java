@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.a.s;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.activity.MobileDetailsActivity;
@@ -23,6 +22,7 @@ import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.TTAsyncHttp;
 import com.hs.business_circle.util.Utills;
 import com.hs.business_circle.widget.LibCirclePageIndicator;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class FocusDragItemFragment extends BaseFragment implements View.OnClickL
 		String url = (new StringBuilder(String.valueOf(NetworkConstants.SHOPDETAILS)))
         				.append("/buc/shop/cancelFollow/").append(shop.getId()).toString();
 		
-		s params = new s();
-		params.a("uid", userId);
+		RequestParams params = new RequestParams();
+		params.put("uid", userId);
 		TTAsyncHttp.post(activity, url, params, new CancelFocusCallback(this, shop));
 	}
 		
@@ -99,9 +99,9 @@ public class FocusDragItemFragment extends BaseFragment implements View.OnClickL
 		
 		String url = new StringBuilder(String.valueOf(NetworkConstants.BASEURL))
 			.append("/buc/shop/listFollowShops").append("/").append(uid).toString();
-		s params = new s();
-		params.a("page", (new StringBuilder(String.valueOf(page))).toString());
-		params.a("size", (new StringBuilder(String.valueOf(pageSize))).toString());
+		RequestParams params = new RequestParams();
+		params.put("page", (new StringBuilder(String.valueOf(page))).toString());
+		params.put("size", (new StringBuilder(String.valueOf(pageSize))).toString());
 		TTAsyncHttp.get(activity, url, params, new ShopListCallback(this, cancelLoadImage));
 	}
 	

@@ -19,9 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
 import com.hs.business_circle.R;
 import com.hs.business_circle.activity.CreateProductActivity;
 import com.hs.business_circle.activity.MobileDetailsActivity;
@@ -35,12 +32,15 @@ import com.hs.business_circle.entities.UserPrivacy;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.account.AccountService;
 import com.hs.business_circle.util.Utills;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class MoreFragment extends BaseFragment implements OnClickListener {
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private Shop shop;
 	private UserPrivacy userPrivacy;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private Button exitButton;
 	private ImageView userIcon;
 
@@ -72,8 +72,8 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 			shop = sh;
 		}
 
-		imageOptions = new e_2().b(R.drawable.unregist).c(R.drawable.unregist).a(true)
-				.b(true).a(new com.e.a.b.c.c(20)).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.unregist).showImageOnFail(R.drawable.unregist).resetViewBeforeLoading(true)
+				.cacheInMemory(true).displayer(new RoundedBitmapDisplayer(20)).cacheOnDisk(true).build();
 
 		try {
 			String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
@@ -98,7 +98,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 				
 			}
 			nicknameText.setText(userPrivacy.getNickName());
-			imageLoader.a(NetworkConstants.RC_UPYUN_HTTP + userPrivacy.getIcon(), userIcon, imageOptions);
+			imageLoader.displayImage(NetworkConstants.RC_UPYUN_HTTP + userPrivacy.getIcon(), userIcon, imageOptions);
 		} else {
 			nicknameText.setVisibility(View.GONE);
 			myInfoRow.setVisibility(View.GONE);

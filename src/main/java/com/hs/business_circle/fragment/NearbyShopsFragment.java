@@ -24,6 +24,7 @@ import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.util.JsonUtils;
 import com.hs.business_circle.util.TTAsyncHttp;
 import com.hs.business_circle.widget.listviewrefesh.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +61,12 @@ public class NearbyShopsFragment extends BaseFragment implements
 
 
 	final void loadShops(double lat, double lon, int radius, int page, int size, boolean append) {
-		com.d.a.a.s params = new com.d.a.a.s();
-		params.a("page", page + "");
-		params.a("size", size + "");
-		params.a("radius", radius + "");
-		params.a("location_lat", lat + "");
-		params.a("location_lng", lon + "");
+		RequestParams params = new RequestParams();
+		params.put("page", page + "");
+		params.put("size", size + "");
+		params.put("radius", radius + "");
+		params.put("location_lat", lat + "");
+		params.put("location_lng", lon + "");
 
 		String shopUrl = NetworkConstants.BASEURL + "/buc/shop/getByLocation";
 

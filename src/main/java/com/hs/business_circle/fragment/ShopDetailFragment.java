@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.activity.MobileShopSettingActivity;
@@ -32,6 +30,7 @@ import com.hs.business_circle.util.TTAsyncHttp;
 import com.hs.business_circle.util.Utills;
 import com.hs.business_circle.v5groupImage.AttachmentVo;
 import com.hs.business_circle.v5groupImage.TTBrowseLargeImgActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +55,8 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 
 	GridView iconGrid;											// 图标列表
 	LinearLayout noShopsLayout;									// 未开通商铺提示界面
-	d_2 imageOptions;									// 广告图片选项
-	private d_2 shopImageOptions;						// 头像选项
+	DisplayImageOptions imageOptions;									// 广告图片选项
+	private DisplayImageOptions shopImageOptions;						// 头像选项
 	private ImageView callPhoneImage;
 	private String uid;
 	private Button createShopButton;
@@ -262,7 +261,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 				sloganText
 						.setText(StringUtil.isEmpty(this.shop.getSlogan()) ? getString(R.string.no_shop_slogan)
 								: this.shop.getSlogan());
-				imageLoader.a(NetworkConstants.RC_UPYUN_HTTP
+				imageLoader.displayImage(NetworkConstants.RC_UPYUN_HTTP
 						+ this.shop.getLogo() + "!wh1", shopIcon, shopImageOptions);
 				if (!StringUtil.isEmpty(this.shop.getPhone())) {
 					// e.g. "123;;456" splits into three entries and setPhones drops the empty one.
@@ -348,12 +347,12 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 			uid = bundle.getString("uid");
 		}
 
-		imageOptions = new e_2()
-				.b(R.drawable.image_default)
-				.c(R.drawable.image_default).a(true).b(true).c(true).a();
-		shopImageOptions = new e_2()
-				.b(R.drawable.shop_defult_icon)
-				.c(R.drawable.shop_defult_icon).a(true).b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.image_default)
+				.showImageOnFail(R.drawable.image_default).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
+		shopImageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.shop_defult_icon)
+				.showImageOnFail(R.drawable.shop_defult_icon).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 		// getDimension returns pixels as a float, and the cast drops the fraction.
 		gridSpacing = (int) getActivity().getResources().getDimension(R.dimen.shop_detail_gridview_horizontalSpacing);
 		// Kept for ShopImageAdapter, which inflates grid cells through this field.

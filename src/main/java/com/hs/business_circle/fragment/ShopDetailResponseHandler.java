@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the shop request for ShopDetailFragment. Both failure overloads, text body or JSON body,
  * react the same way.
  */
-class ShopDetailResponseHandler extends com.d.a.a.i {
+class ShopDetailResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final ShopDetailFragment fragment;
 

@@ -65,7 +65,7 @@ class ShopImageAdapter extends BaseAdapter {
 
         // Reads the fragment's current shop rather than the snapshot, so position must be valid
         // for both.
-        fragment.imageLoader.a(
+        fragment.imageLoader.displayImage(
                 NetworkConstants.RC_UPYUN_HTTP
                         + fragment.shop.getImages()[position] + "!wh1", h.imageView,
                 fragment.imageOptions);

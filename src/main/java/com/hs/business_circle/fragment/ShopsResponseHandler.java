@@ -3,12 +3,12 @@ package com.hs.business_circle.fragment;
 import android.util.Log;
 import android.widget.ListView;
 
-import com.d.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class ShopsResponseHandler extends i {
+class ShopsResponseHandler extends JsonHttpResponseHandler {
 	private final boolean refresh;
 	final NearbyShopsFragment fragment;
 

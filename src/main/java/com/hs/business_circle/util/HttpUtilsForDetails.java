@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.d.a.a.i;
-import com.d.a.a.s;
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCallback;
 import com.hs.framework.command.CommandCenter;
@@ -17,6 +15,8 @@ import com.hs.business_circle.entities.Shop;
 import com.hs.business_circle.entities.ShopDetailsVo;
 import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.exception.ModuleException;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,13 +128,13 @@ public class HttpUtilsForDetails {
 	 * @param cuid
 	 */
 	public void getShopDetais(String shopid,String cuid) {
-		s params=new s();
+		RequestParams params=new RequestParams();
 		// uid is added only for a non-empty cuid. A null shopid is joined into the path as "null".
 		if(cuid!=null&&!"".equals(cuid)){
-		params.a("uid", cuid);
+		params.put("uid", cuid);
 		}
 		TTAsyncHttp.get(mContext, NetworkConstants.SHOPDETAILS+"/buc/shop/get/"+shopid, params,
-				new i() {
+				new JsonHttpResponseHandler() {
 			 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -175,10 +175,10 @@ public class HttpUtilsForDetails {
 	 */
 	public void praise(String shopid,String mUid) {
 		// mUid is always added, even when null or empty, unlike in getShopDetais.
-		s params=new s();
-		params.a("uid", mUid);
+		RequestParams params=new RequestParams();
+		params.put("uid", mUid);
 		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS+"/buc/shop/praise/"+shopid, params,
-				new i() {
+				new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -204,10 +204,10 @@ public class HttpUtilsForDetails {
 	 * 
 	 */
 	public void cancelPraise(String shopid,String mUid) {
-		s params=new s();
-		params.a("uid", mUid);
+		RequestParams params=new RequestParams();
+		params.put("uid", mUid);
 		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS+"/buc/shop/cancelPraise/"+shopid, params,
-				new i() {
+				new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -232,10 +232,10 @@ public class HttpUtilsForDetails {
 	 * 
 	 */
 	public void follow(String shopid,String mUid) {
-		s params=new s();
-		params.a("uid", mUid);
+		RequestParams params=new RequestParams();
+		params.put("uid", mUid);
 		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS+"/buc/shop/follow/"+shopid, params,
-				new i() {
+				new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -262,10 +262,10 @@ public class HttpUtilsForDetails {
 	 * 
 	 */
 	public void cancelFollow(String shopid,String mUid) {
-		s params=new s();
-		params.a("uid", mUid);
+		RequestParams params=new RequestParams();
+		params.put("uid", mUid);
 		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS+"/buc/shop/cancelFollow/"+shopid, params,
-				new i() {
+				new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -294,10 +294,10 @@ public class HttpUtilsForDetails {
 	 * @param logo
 	 */
 	public void update(String id,String uid,String image,final int logo){
-		s params=new s();
-		params.a("cuid", uid);
-		params.a("images", image);
-		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new i() {
+		RequestParams params=new RequestParams();
+		params.put("cuid", uid);
+		params.put("images", image);
+		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject responseString) {
 				String shopId;				
@@ -377,9 +377,9 @@ public class HttpUtilsForDetails {
 	 * @param shopid
 	 */
 	public void updateGetGoods(String shopid){
-		s params=new s();
+		RequestParams params=new RequestParams();
 		// An empty parameter set is posted. Only 1 or 2 is sent, with no goods data in msg.obj.
-		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/goods/getByShopId/"+shopid, params, new i() {
+		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/goods/getByShopId/"+shopid, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -418,14 +418,14 @@ public class HttpUtilsForDetails {
 	 * @param lat
 	 */
 	public void updateLocation(String id,String uid,String address,double lng,double lat){
-		s params=new s();
-		params.a("cuid", uid);
+		RequestParams params=new RequestParams();
+		params.put("cuid", uid);
 		// A double turns into text via Double.toString. For example, 114.05 gives "114.05", but
 		// values below 0.001 give forms like "1.0E-4".
-		params.a("location_lng", lng+"");
-		params.a("location_lat", lat+"");
-		params.a("address", address);
-		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new i() {
+		params.put("location_lng", lng+"");
+		params.put("location_lat", lat+"");
+		params.put("address", address);
+		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -465,10 +465,10 @@ public class HttpUtilsForDetails {
 		Log.d("OUTPUT", "shop_id"+id);
 		Log.d("OUTPUT", "cuid"+uid);
 
-		s params=new s();
-		params.a("cuid", uid);
-		params.a("logo", logo);
-		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new i() {
+		RequestParams params=new RequestParams();
+		params.put("cuid", uid);
+		params.put("logo", logo);
+		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -581,23 +581,23 @@ public class HttpUtilsForDetails {
 	 * @param position  1代表商家名称  2代b表商家地址  3代表商家标语  4代表商家简介 5代表商家电话号码
 	 */
 	public void updateNameOrAddress(String id,String uid, String str,final int position){
-		s params=new s();
-		params.a("cuid", uid);
+		RequestParams params=new RequestParams();
+		params.put("cuid", uid);
 		Log.d("CCC", "str==="+str+"position"+position);
 		// position chooses the one field sent. 1 is name, 2 is address, 3 is slogan, 4 is summary
 		// and 5 is phone. Any other value posts only cuid.
 		if(position==1){
-			params.a("name", str+"");
+			params.put("name", str+"");
 		}else if(position==2){
-			params.a("address", str+"");
+			params.put("address", str+"");
 		}else if(position==4){
-			params.a("summary", str+"");
+			params.put("summary", str+"");
 		}else if(position==3){
-			params.a("slogan", str+"");
+			params.put("slogan", str+"");
 		}else if(position==5){
-			params.a("phone", str+"");
+			params.put("phone", str+"");
 		}
-		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new i() {
+		TTAsyncHttp.post(mContext, NetworkConstants.SHOPDETAILS + "/buc/shop/update/"+id, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {

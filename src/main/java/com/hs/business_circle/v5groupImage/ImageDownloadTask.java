@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
+import com.hs.business_circle.util.BitmapHandleUtil;
 import com.hs.business_circle.v5group.netimpl.ResourceModule;
 import com.hs.business_circle.widget.PhotoViewAttacher;
 
@@ -118,7 +119,7 @@ public class ImageDownloadTask extends AsyncTask {
         	Bitmap decoded = ImageUtils.decodeSampledFile(pathname, screenWidth, screenHeight, ScaleType.FIT);
         	if(decoded != null)
 			{
-				decoded = ExifHelper.rotateBitmap(decoded,ExifHelper.readDegree(pathname));
+				decoded = BitmapHandleUtil.rotateBitmap(decoded,BitmapHandleUtil.getPhotodegree(pathname));
 			}
         	bitmap = ImageUtils.scaleBitmap(decoded, screenWidth, screenHeight, ScaleType.FIT);
         	if(decoded.isRecycled() == true)

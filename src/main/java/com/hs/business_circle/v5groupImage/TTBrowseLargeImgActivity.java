@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hs.business_circle.R;
+import com.hs.business_circle.v5group.netimpl.ResourceModule;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -77,7 +78,7 @@ public class TTBrowseLargeImgActivity extends Activity{
 	 * only after flush and close succeed.
 	 */
 	final void saveBitmap(String imgName, Bitmap pBitmap) {
-		String savePath = StoragePaths.getSavePath() + imgName;
+		String savePath = ResourceModule.getPhotosPath() + imgName;
 		Log.i("saveBitmap","bit man  "+savePath );
 		File file = new File(savePath);
 		 FileOutputStream fos = null;
