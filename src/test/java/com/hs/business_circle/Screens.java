@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public final class Screens {
 		}
 	}
 
-	/** The texts of the shown TextViews (buttons and fields included), in layout order. */
+	/** The texts of the TextViews on screen (buttons and fields included), in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> out = new ArrayList<String>();
 		collect(activity.getWindow().getDecorView(), out);
@@ -73,7 +74,7 @@ public final class Screens {
 	}
 
 	private static void collect(View view, List<String> out) {
-		if (!view.isShown()) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView) {
