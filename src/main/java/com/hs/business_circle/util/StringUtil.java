@@ -5,8 +5,11 @@ package com.hs.business_circle.util;
  */
 public class StringUtil {
 
-	/** True for null and for the empty string; callers trim first where blanks count as empty. */
+	/**
+	 * True for null, the empty string and the text "null" (what null + "" gives, as the callers
+	 * build it); callers trim first where blanks count as empty.
+	 */
 	public static boolean isEmpty(String s) {
-		return s == null || s.length() == 0;
+		return s == null || s.length() == 0 || s.equals("null");
 	}
 }
