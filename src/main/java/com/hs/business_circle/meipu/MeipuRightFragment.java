@@ -540,6 +540,10 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 		List strs = BCApplication.getInstance().buildShareList(false);
 
 		strs.add(shopItem);
+		// The popup's batch-share branch (goods only) needs its row.
+		ShareVo batchItem = new ShareVo();
+		batchItem.name = getString(R.string.batch_share);
+		strs.add(batchItem);
 
 		// The popup is built once, and only when goods are loaded; later calls reuse it and only
 		// change its goods.
