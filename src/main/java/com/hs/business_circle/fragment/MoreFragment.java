@@ -27,6 +27,7 @@ import com.hs.business_circle.activity.SellerTabActivity;
 import com.hs.business_circle.activity.SuggestActivity;
 import com.hs.business_circle.activity.UserManagerActivity;
 import com.hs.business_circle.activity.VisiterTabActivity;
+import com.hs.business_circle.dialog.DialogHelper;
 import com.hs.business_circle.entities.Shop;
 import com.hs.business_circle.entities.UserPrivacy;
 import com.hs.business_circle.netconfig.NetworkConstants;
@@ -205,6 +206,11 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 			startActivity(new Intent(activity, CreateProductActivity.class));
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			break;
+		case R.id.more_switch_role_rl:
+			// switchRole dismisses this dialog
+			dialog = DialogHelper.showLoadingDialog(activity, null, getString(R.string.dialog_progress_loading));
+			handler.sendEmptyMessage(-1000);
+			break;
 		case R.id.more_exit_btn:
 			new AlertDialog.Builder(activity).setTitle(R.string.notice_info).setMessage(R.string.confirm_exit).setPositiveButton(R.string.ok, new LogoutListener(this))
 					.setNegativeButton(R.string.cancel, null).create().show();
@@ -244,6 +250,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 		suggestRow = (LinearLayout) view.findViewById(R.id.more_suggest_back_rl);
 		aboutRow = (RelativeLayout) view.findViewById(R.id.more_about_us_rl);
 		exitButton = (Button) view.findViewById(R.id.more_exit_btn);
+		view.findViewById(R.id.more_switch_role_rl).setOnClickListener(this);
 
 		prefs = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
