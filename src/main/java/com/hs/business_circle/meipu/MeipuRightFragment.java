@@ -875,7 +875,8 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 				adapter = new DataListAdapter(MeipuRightFragment.this,
 						getActivity());
 
-				if (footerView != null && mListView != null) {
+				// Added once, like the headers below; later INITs keep it.
+				if (footerView != null && mListView != null && mListView.getFooterViewsCount() == 0) {
 					mListView.addFooterView(footerView);
 				}
 				if (mListView != null) {
