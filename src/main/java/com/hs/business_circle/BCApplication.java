@@ -152,7 +152,7 @@ public class BCApplication extends FrontiaApplication {
 		// CLEAR_TOP removes activities above an existing login screen; the main screen and the
 		// caller are then finished.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(intent);
+		act.startActivity(intent);
 		MeipuMainActivity.getInstace().finish();
 		act.finish();
 	}

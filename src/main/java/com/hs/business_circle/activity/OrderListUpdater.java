@@ -40,11 +40,14 @@ class OrderListUpdater implements Runnable {
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.orderData = new OrderModeList();
 		fragment.orderData.parserJson(json);
-		// A null order list shows the empty view and resets MeipuUtils.ORDER_NUM to 0.
+		// A null order list shows the empty view; on the waiting-to-deal tab it resets
+		// MeipuUtils.ORDER_NUM to 0.
 		if ((fragment.orderData.orderModeList == null)
 				|| fragment.orderData.orderModeList.equals("")) {
 			fragment.emptyView.setVisibility(View.VISIBLE);
-			MeipuUtils.ORDER_NUM = 0;
+			if (fragment.orderStatus == OderMainActivity.TAB_WAIT_DEAL) {
+				MeipuUtils.ORDER_NUM = 0;
+			}
 		} else {
 
 			// ORDER_NUM follows only the waiting-to-deal tab; other tabs leave it unchanged.
