@@ -548,7 +548,7 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 			mSharePopupwindow = new SharePopupWindow(getActivity(), strs, null,
 					0);
 		}
-		mSharePopupwindow.setGoods((Goods) goodsList.get(position));
+		mSharePopupwindow.setGoods(goods);
 		mSharePopupwindow.onShareItemClick(getActivity().findViewById(
 				R.id.ll_share), Gravity.BOTTOM, 0, 0, goods);
 	}
