@@ -121,6 +121,7 @@ public class MeipuGalleryAdapter extends BaseAdapter {
             convertView = infalter.inflate(R.layout.gallery_item, null);
             holder = new ViewHolder();
             holder.imgQueue = (ImageView) convertView.findViewById(R.id.imgQueue);
+            holder.imgQueueMultiSelected = (ImageView) convertView.findViewById(R.id.imgQueueMultiSelected);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
