@@ -118,8 +118,10 @@ public class VisiterTabTest {
 		((EditText) login.findViewById(R.id.login_pwd)).setText(visitor.password);
 		login.findViewById(R.id.hearder_right_tv).performClick();
 		Screens.waitFor(login::isFinishing, 5000);
+		final Object before = details.shopDetails;
 		back(details, login);
-		Screens.waitFor(() -> visitor.uid().equals(details.userId) && details.shopDetails != null, 5000);
+		// the details are fetched again for the user before praise is sent
+		Screens.waitFor(() -> visitor.uid().equals(details.userId) && details.shopDetails != before, 5000);
 
 		details.findViewById(R.id.praise_id).performClick();
 		Screens.waitFor(() -> details.shopDetails.isPraise(), 5000);
