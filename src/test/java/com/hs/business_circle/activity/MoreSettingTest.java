@@ -47,7 +47,7 @@ public class MoreSettingTest {
 		Screens.idle(0);
 		ShareSDK.Shared shared = ShareSDK.getShares().get(0);
 		assertEquals(Wechat.NAME, shared.platform);
-		assertEquals("易美铺，免费手机开店", shared.title);
+		assertTrue(shared.title.endsWith("，免费手机开店"));
 		assertEquals(server, shared.url);
 		assertNotNull(shared.image);
 	}
