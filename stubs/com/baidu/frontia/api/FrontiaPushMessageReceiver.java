@@ -12,7 +12,7 @@ import java.util.List;
 
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 
-	/** Results of the push service's methods (bind, unbind, tags); extra METHOD names which. */
+	/** Results of the push service's methods (here only bind); extra METHOD names which. */
 	public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
 	/** A pass-through message. */
 	public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
@@ -21,19 +21,12 @@ public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 
 	public static final String METHOD = "method";
 	public static final String METHOD_BIND = "bind";
-	public static final String METHOD_UNBIND = "unbind";
-	public static final String METHOD_SET_TAGS = "set_tags";
-	public static final String METHOD_DEL_TAGS = "del_tags";
-	public static final String METHOD_LIST_TAGS = "list_tags";
 
 	public static final String ERROR_CODE = "error_code";
 	public static final String APP_ID = "app_id";
 	public static final String USER_ID = "user_id";
 	public static final String CHANNEL_ID = "channel_id";
 	public static final String REQUEST_ID = "request_id";
-	public static final String SUCCESS_TAGS = "success_tags";
-	public static final String FAIL_TAGS = "fail_tags";
-	public static final String TAGS = "tags";
 	public static final String MESSAGE = "message";
 	public static final String TITLE = "title";
 	public static final String DESCRIPTION = "description";
@@ -47,30 +40,16 @@ public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 		} else if (ACTION_CLICK.equals(action)) {
 			onNotificationClicked(context, intent.getStringExtra(TITLE), intent.getStringExtra(DESCRIPTION),
 					intent.getStringExtra(CUSTOM_CONTENT));
-		} else if (ACTION_RECEIVE.equals(action)) {
-			String method = intent.getStringExtra(METHOD);
-			int errorCode = intent.getIntExtra(ERROR_CODE, 0);
-			String requestId = intent.getStringExtra(REQUEST_ID);
-			if (METHOD_BIND.equals(method)) {
-				onBind(context, errorCode, intent.getStringExtra(APP_ID), intent.getStringExtra(USER_ID),
-						intent.getStringExtra(CHANNEL_ID), requestId);
-			} else if (METHOD_UNBIND.equals(method)) {
-				onUnbind(context, errorCode, requestId);
-			} else if (METHOD_SET_TAGS.equals(method)) {
-				onSetTags(context, errorCode, intent.getStringArrayListExtra(SUCCESS_TAGS),
-						intent.getStringArrayListExtra(FAIL_TAGS), requestId);
-			} else if (METHOD_DEL_TAGS.equals(method)) {
-				onDelTags(context, errorCode, intent.getStringArrayListExtra(SUCCESS_TAGS),
-						intent.getStringArrayListExtra(FAIL_TAGS), requestId);
-			} else if (METHOD_LIST_TAGS.equals(method)) {
-				onListTags(context, errorCode, intent.getStringArrayListExtra(TAGS), requestId);
-			}
+		} else if (ACTION_RECEIVE.equals(action) && METHOD_BIND.equals(intent.getStringExtra(METHOD))) {
+			onBind(context, intent.getIntExtra(ERROR_CODE, 0), intent.getStringExtra(APP_ID),
+					intent.getStringExtra(USER_ID), intent.getStringExtra(CHANNEL_ID), intent.getStringExtra(REQUEST_ID));
 		}
 	}
 
 	public abstract void onBind(Context context, int errorCode, String appid, String userId, String channelId,
 			String requestId);
 
+	// Results of calls that the app never makes (stopWork, tags): declared for its receiver, never sent.
 	public abstract void onUnbind(Context context, int errorCode, String requestId);
 
 	public abstract void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
