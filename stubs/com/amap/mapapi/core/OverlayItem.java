@@ -1,24 +1,18 @@
 // Stand-in for OverlayItem of AMap's old 2D map SDK (not served by any registry): a marked point
-// with a title and a snippet.
+// with a snippet (the title is not shown here).
 package com.amap.mapapi.core;
 
 public class OverlayItem {
 	private final GeoPoint point;
-	private final String title;
 	private final String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
 		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
 		return point;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public String getSnippet() {
