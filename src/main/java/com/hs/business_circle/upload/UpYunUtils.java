@@ -21,9 +21,6 @@ public class UpYunUtils {
 	 */
 	public static String makePolicy(String saveKey, long expiration, String bucket)
 			throws UpYunException {
-		if (saveKey == null || bucket == null) {
-			throw new UpYunException(10, "save-key and bucket are required");
-		}
 		try {
 			JSONObject policy = new JSONObject();
 			policy.put("bucket", bucket);
