@@ -32,10 +32,6 @@ public class CropImageView extends ImageView {
 	private final Paint dimPaint = new Paint();
 	private final Paint borderPaint = new Paint();
 
-	public CropImageView(Context context) {
-		this(context, null);
-	}
-
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.FIT_CENTER);

@@ -16,10 +16,6 @@ public class ResizeLayout2 extends LinearLayout {
 
 	private OnResizeListener listener;
 
-	public ResizeLayout2(Context context) {
-		super(context);
-	}
-
 	public ResizeLayout2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

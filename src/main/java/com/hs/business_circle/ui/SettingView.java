@@ -17,18 +17,8 @@ public class SettingView extends RelativeLayout {
 	private TextView textView;
 	private TextView countView;
 
-	public SettingView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public SettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public SettingView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 

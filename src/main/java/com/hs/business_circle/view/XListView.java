@@ -24,16 +24,8 @@ public class XListView extends ListView {
 	private int pullTop, pullBottom;
 	private boolean refreshing, loadingMore;
 
-	public XListView(Context context) {
-		this(context, null);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.listViewStyle);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;
 		threshold = (int) (60 * density);
 		hintPaint.setColor(Color.GRAY);

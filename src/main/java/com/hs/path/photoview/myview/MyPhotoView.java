@@ -33,10 +33,6 @@ public class MyPhotoView extends ImageView {
 	private OnPhotoTapListener tapListener;
 	private ValueAnimator animator;
 
-	public MyPhotoView(Context context) {
-		this(context, null);
-	}
-
 	public MyPhotoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		super.setScaleType(ScaleType.MATRIX);
