@@ -684,9 +684,15 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 							mode.setJson(o);
 						}
 					} catch (Exception e) {
-						if (footerView.isShown())
-							footerView.setVisibility(View.GONE);
-						getCatch();
+						// The callback runs on a pool thread; the list and its views change on the
+						// main thread.
+						mHandler.post(new Runnable() {
+							public void run() {
+								if (footerView.isShown())
+									footerView.setVisibility(View.GONE);
+								getCatch();
+							}
+						});
 						break;
 					}
 

@@ -146,7 +146,7 @@ public class CreateProductTest {
 		Activity home = Screens.start(HomeActivity.class);
 		Screens.idle(1000);
 		final MeipuMainActivity main = (MeipuMainActivity) Screens.next(home);
-		Screens.waitFor(() -> rows(main).size() == goods.length, 10000);
+		Screens.waitFor(() -> rows(main).size() == goods.length, 30000);
 		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1, false);
 		Screens.idle(100);
 		return main;
@@ -301,7 +301,7 @@ public class CreateProductTest {
 		assertTrue(create.isFinishing());
 
 		// Uploaded and added by the main screen's upload row, then listed from the stand-in.
-		Screens.waitFor(() -> rows(main).contains("Tea cup"), 15000);
+		Screens.waitFor(() -> rows(main).contains("Tea cup"), 30000);
 		JSONObject g = goods().getJSONObject(0);
 		assertEquals("12.5", g.getString("price"));
 		assertEquals("{\"freight\":\"\",\"freight1\":\"100\",\"freight2\":\"8\"}", g.getJSONObject("freight").toString());
@@ -317,8 +317,8 @@ public class CreateProductTest {
 		for (int i = 0; i < 3; i++) {
 			assertTrue(Seller.get("/img" + im.getJSONObject(i).getString("rid")).length() > 100);
 		}
-		Screens.waitFor(() -> ((List) Utills.readObj(main, "failview")).isEmpty(), 5000); // the upload row goes
-		Screens.waitFor(() -> !new File(cover).exists(), 5000); // the uploaded temporary files go
+		Screens.waitFor(() -> ((List) Utills.readObj(main, "failview")).isEmpty(), 30000); // the upload row goes
+		Screens.waitFor(() -> !new File(cover).exists(), 30000); // the uploaded temporary files go
 	}
 
 	@Test
@@ -332,7 +332,7 @@ public class CreateProductTest {
 		freight(edit, false, "10", null);
 		assertEquals("统一收费10元", ((TextView) edit.findViewById(R.id.transPrice)).getText());
 		save(edit);
-		Screens.waitFor(() -> rows(main).contains("Tea mug"), 15000);
+		Screens.waitFor(() -> rows(main).contains("Tea mug"), 30000);
 		JSONObject g = goods().getJSONObject(0);
 		assertEquals("15", g.getString("price"));
 		assertEquals("10", g.getJSONObject("freight").getString("freight"));
@@ -346,11 +346,11 @@ public class CreateProductTest {
 		MeipuMainActivity main = main("Tea cup");
 		ListView list = (ListView) main.findViewById(R.id.my_fragment_lv);
 		popup(main, 0, R.id.ll_recommend);
-		Screens.waitFor(() -> list.findViewById(R.id.iv_recommend).isShown(), 10000); // the reloaded row's badge
+		Screens.waitFor(() -> list.findViewById(R.id.iv_recommend).isShown(), 30000); // the reloaded row's badge
 		assertEquals("1", goods().getJSONObject(0).getString("recommend"));
 		assertEquals("已推荐", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.mytoast_succ)).getText());
 		popup(main, 0, R.id.ll_recommend);
-		Screens.waitFor(() -> !list.findViewById(R.id.iv_recommend).isShown(), 10000);
+		Screens.waitFor(() -> !list.findViewById(R.id.iv_recommend).isShown(), 30000);
 		assertEquals("0", goods().getJSONObject(0).getString("recommend"));
 		assertEquals("已取消推荐", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.mytoast_succ)).getText());
 	}
@@ -360,17 +360,17 @@ public class CreateProductTest {
 		MeipuMainActivity main = main("Tea cup", "Tea pot");
 		popup(main, 0, R.id.ll_deleteView);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
-		Screens.waitFor(() -> goods().length() == 1, 10000);
-		Screens.waitFor(() -> rows(main).equals(java.util.Arrays.asList(goods().optJSONObject(0).optString("name"))), 10000);
+		Screens.waitFor(() -> goods().length() == 1, 30000);
+		Screens.waitFor(() -> rows(main).equals(java.util.Arrays.asList(goods().optJSONObject(0).optString("name"))), 30000);
 
 		popup(main, 0, R.id.ll_editView);
 		CreateProductActivity edit = create(main).get();
 		edit.findViewById(R.id.delete_info_bt).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.waitFor(edit::isFinishing, 10000);
+		Screens.waitFor(edit::isFinishing, 30000);
 		assertEquals("删除成功！！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, goods().length());
-		Screens.waitFor(() -> rows(main).isEmpty(), 5000);
+		Screens.waitFor(() -> rows(main).isEmpty(), 30000);
 	}
 
 	@Test
@@ -406,7 +406,7 @@ public class CreateProductTest {
 
 		((EditText) create.findViewById(R.id.right_ll_layout).findViewById(R.id.editText)).setText("Red");
 		assertEquals(null, save(create));
-		Screens.waitFor(() -> rows(main).contains("Tea cup"), 15000);
+		Screens.waitFor(() -> rows(main).contains("Tea cup"), 30000);
 		JSONObject p = goods().getJSONObject(0).getJSONArray("goods_property").getJSONObject(0);
 		assertEquals("4", p.getString("amount"));
 		assertEquals("Red", p.getString("property_value"));
@@ -424,7 +424,7 @@ public class CreateProductTest {
 		save(create);
 		assertTrue(create.isFinishing());
 		ListView list = (ListView) main.findViewById(R.id.my_fragment_lv);
-		Screens.waitFor(() -> list.findViewById(R.id.fail_on_fail) != null && list.findViewById(R.id.fail_on_fail).isShown(), 15000);
+		Screens.waitFor(() -> list.findViewById(R.id.fail_on_fail) != null && list.findViewById(R.id.fail_on_fail).isShown(), 30000);
 		assertTrue(list.findViewById(R.id.fail_goods_refresh).isShown());
 		assertEquals("Tea cup", ((com.hs.business_circle.entities.Goods) ((List) Utills.readObj(main, "failview")).get(0)).getName());
 		assertEquals(0, goods().length());

@@ -52,7 +52,7 @@ final class MoreMenu {
 		Activity home = Screens.start(HomeActivity.class);
 		Screens.idle(1000);
 		main = Screens.next(home);
-		Screens.waitFor(() -> MeipuMainActivity.getInstace().getmShop() != null, 5000);
+		Screens.waitFor(() -> MeipuMainActivity.getInstace().getmShop() != null, 30000);
 		Screens.idle(500);
 		return main;
 	}

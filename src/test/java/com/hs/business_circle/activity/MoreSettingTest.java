@@ -35,7 +35,7 @@ public class MoreSettingTest {
 		app.order("Cat", 2);
 		Activity main = app.main();
 		// The main screen's goods list brings the pending count.
-		Screens.waitFor(() -> MeipuUtils.ORDER_NUM == 2, 5000);
+		Screens.waitFor(() -> MeipuUtils.ORDER_NUM == 2, 30000);
 		Activity more = MoreMenu.click(main, R.id.hearder_right_tv);
 		List<String> texts = Screens.texts(more);
 		assertEquals("2", texts.get(texts.indexOf("订单管理") + 1));

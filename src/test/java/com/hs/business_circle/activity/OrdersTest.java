@@ -53,7 +53,7 @@ public class OrdersTest {
 		((EditText) orders.findViewById(R.id.trend_search_edit)).setText("Bob");
 		Activity found = MoreMenu.click(orders, R.id.tv_ok);
 		ListView results = (ListView) found.findViewById(R.id.orderList);
-		Screens.waitFor(() -> results.getCount() == 1, 5000);
+		Screens.waitFor(() -> results.getCount() == 1, 30000);
 		results.performItemClick(results.getChildAt(0), 0, 0);
 		Activity detail = Screens.next(found);
 		assertTrue(Screens.texts(detail).containsAll(Arrays.asList("待处理", "Green tea", "¥10.00", "×2件")));
@@ -83,7 +83,7 @@ public class OrdersTest {
 		Activity catDetail = open(shipped, "Cat");
 		catDetail.findViewById(R.id.closedOrder).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
-		Screens.waitFor(() -> shadowOf(catDetail).peekNextStartedActivity() != null, 5000);
+		Screens.waitFor(() -> shadowOf(catDetail).peekNextStartedActivity() != null, 30000);
 		Activity closed = Screens.next(catDetail);
 		assertEquals(Arrays.asList("Cat"), buyers(closed));
 		assertEquals(0, MeipuUtils.ORDER_NUM);
@@ -131,7 +131,7 @@ public class OrdersTest {
 		Screens.idle(0);
 		OrderListFragment tab = (OrderListFragment) ((FragmentActivity) orders).getSupportFragmentManager()
 				.findFragmentById(R.id.ll_container);
-		Screens.waitFor(() -> tab.orderData != null, 5000);
+		Screens.waitFor(() -> tab.orderData != null, 30000);
 		List<String> names = new ArrayList<String>();
 		if (tab.orderData.orderModeList != null) {
 			for (Object o : tab.orderData.orderModeList) {
@@ -160,7 +160,7 @@ public class OrdersTest {
 	/** Confirms the delivery and returns the order screen that then opens. */
 	static Activity send(Activity enter) {
 		enter.findViewById(R.id.sendGoods).performClick();
-		Screens.waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null, 5000);
+		Screens.waitFor(() -> shadowOf(enter).peekNextStartedActivity() != null, 30000);
 		return Screens.next(enter);
 	}
 

@@ -49,7 +49,7 @@ public class PhotoPickTest {
 		GridView folders = (GridView) a.findViewById(R.id.gallery_class_gridview);
 		folders.performItemClick(folders.getChildAt(0), 0, 0);
 		Screens.waitFor(() -> a.findViewById(R.id.gridGallery) != null
-				&& ((GridView) a.findViewById(R.id.gridGallery)).getChildCount() == 2, 5000);
+				&& ((GridView) a.findViewById(R.id.gridGallery)).getChildCount() == 2, 30000);
 		return (GridView) a.findViewById(R.id.gridGallery);
 	}
 

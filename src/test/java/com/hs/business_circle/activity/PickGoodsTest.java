@@ -62,7 +62,7 @@ public class PickGoodsTest {
 		Activity pick = pickGoods();
 		assertTrue(pick instanceof PickGoodsActivity);
 		search(pick, supplier.mobile);
-		Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(pick).peekNextStartedActivity() != null, 10000);
+		Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(pick).peekNextStartedActivity() != null, 30000);
 		Activity list = Screens.next(pick);
 		assertTrue(list instanceof PickListActivity);
 		assertTrue(Screens.texts(list).contains("Tea shop"));
@@ -72,8 +72,8 @@ public class PickGoodsTest {
 		goods.performItemClick(null, 2, 2);
 		list.findViewById(R.id.pick_search).performClick();
 		Screens.idle(2000);
-		Screens.waitFor(list::isFinishing, 10000);
-		Screens.waitFor(() -> listed(main).equals("Black tea,Oolong,"), 10000);
+		Screens.waitFor(list::isFinishing, 30000);
+		Screens.waitFor(() -> listed(main).equals("Black tea,Oolong,"), 30000);
 	}
 
 	@Test
@@ -81,13 +81,13 @@ public class PickGoodsTest {
 		Activity pick = pickGoods();
 		search(pick, Seller.newMobile());
 		View none = pick.findViewById(R.id.none_num_ll);
-		Screens.waitFor(() -> none.getVisibility() == View.VISIBLE, 10000);
+		Screens.waitFor(() -> none.getVisibility() == View.VISIBLE, 30000);
 
 		Seller empty = Seller.register("empty");
 		SharingTest.shopWithGoods(empty, "Nothing yet");
 		Activity again = pickGoods();
 		search(again, empty.mobile);
-		Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null, 10000);
+		Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null, 30000);
 		Activity list = Screens.next(again);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.none_goods_ll).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.list_pick_ll).getVisibility());

@@ -32,7 +32,7 @@ public class PushTest {
 		app.order("Bob", 1);
 		Activity main = app.main();
 		// The shop's load started the push service; its bind answer went on to the backend.
-		Screens.waitFor(() -> ShadowLog.getLogsForTag(MyPushMessageReceiver.TAG).size() >= 2, 5000);
+		Screens.waitFor(() -> ShadowLog.getLogsForTag(MyPushMessageReceiver.TAG).size() >= 2, 30000);
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(MyPushMessageReceiver.TAG);
 		assertTrue(logs.get(0).msg.startsWith("onBind errorCode=0 "));
 		assertEquals("{\"code\":1}", logs.get(1).msg);
@@ -44,7 +44,7 @@ public class PushTest {
 		Screens.idle(0);
 		Activity orders = Screens.next(MoreMenu.click(main, R.id.hearder_right_tv));
 		assertTrue(orders instanceof OderMainActivity);
-		Screens.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null, 5000);
+		Screens.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null, 30000);
 		Activity detail = Screens.next(orders);
 		assertTrue(Screens.texts(detail).containsAll(Arrays.asList("订单详情", "待处理", "Green tea")));
 

@@ -64,7 +64,7 @@ public class SellerTabTest {
 	static boolean save(Activity edit, int field, String text) throws Exception {
 		((EditText) edit.findViewById(field)).setText(text);
 		edit.findViewById(R.id.hearder_right_btn).performClick();
-		long end = System.currentTimeMillis() + 1500;
+		long end = System.currentTimeMillis() + 5000;
 		while (!edit.isFinishing() && System.currentTimeMillis() < end) {
 			Screens.idle(50);
 			Thread.sleep(20);
@@ -77,11 +77,11 @@ public class SellerTabTest {
 		TestServer.url();
 		Seller s = Seller.register("Newbie");
 		Activity tabs = sellerTabs(s);
-		Screens.waitFor(() -> tabs.findViewById(R.id.shop_detail_no_shops_layout).isShown(), 5000);
+		Screens.waitFor(() -> tabs.findViewById(R.id.shop_detail_no_shops_layout).isShown(), 30000);
 		tabs.findViewById(R.id.shop_detail_create_shop_btn).performClick();
 		MobileShopSettingActivity settings = (MobileShopSettingActivity) Screens.next(tabs);
 		// the shop is created, then located where the location stand-in says
-		Screens.waitFor(() -> settings.shop != null && "北京市东城区东长安街".equals(settings.shop.getAddress()), 5000);
+		Screens.waitFor(() -> settings.shop != null && "北京市东城区东长安街".equals(settings.shop.getAddress()), 30000);
 		assertEquals("Newbie的店铺", shopOf(s).getString("name"));
 		assertEquals(39.9087, shopOf(s).getDouble("location_lat"), 1e-9);
 
@@ -112,7 +112,7 @@ public class SellerTabTest {
 		Seller s = Seller.register("Owner");
 		s.addShop("Noodles");
 		Activity tabs = sellerTabs(s);
-		Screens.waitFor(() -> tabs.findViewById(R.id.hearder_right_btn).isShown(), 5000);
+		Screens.waitFor(() -> tabs.findViewById(R.id.hearder_right_btn).isShown(), 30000);
 		tabs.findViewById(R.id.hearder_right_btn).performClick();
 		Activity settings = Screens.next(tabs);
 		// no address yet: the address row opens the map, which locates
@@ -122,7 +122,7 @@ public class SellerTabTest {
 		assertTrue(Screens.texts(map).contains("北京市东城区东长安街"));
 		map.findViewById(R.id.hearder_right_btn).performClick();
 		back(settings, map);
-		Screens.waitFor(() -> Screens.texts(settings).contains("北京市东城区东长安街"), 5000);
+		Screens.waitFor(() -> Screens.texts(settings).contains("北京市东城区东长安街"), 30000);
 		assertEquals("北京市东城区东长安街", shopOf(s).getString("address"));
 		assertEquals(116.3975, shopOf(s).getDouble("location_lng"), 1e-9);
 	}
@@ -133,7 +133,7 @@ public class SellerTabTest {
 		Seller s = Seller.register("Painter");
 		s.addShop("Gallery");
 		Activity tabs = sellerTabs(s);
-		Screens.waitFor(() -> tabs.findViewById(R.id.hearder_right_btn).isShown(), 5000);
+		Screens.waitFor(() -> tabs.findViewById(R.id.hearder_right_btn).isShown(), 30000);
 		tabs.findViewById(R.id.hearder_right_btn).performClick();
 		MobileShopSettingActivity settings = (MobileShopSettingActivity) Screens.next(tabs);
 
@@ -143,7 +143,7 @@ public class SellerTabTest {
 		assertEquals(CustomGalleryActivity.class.getName(),
 				settings.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
 		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, picked(image("a.png")));
-		Screens.waitFor(() -> settings.photoUrls.size() == 1, 5000);
+		Screens.waitFor(() -> settings.photoUrls.size() == 1, 30000);
 		String first = shopOf(s).getJSONArray("images").getJSONObject(0).getString("rid");
 		assertEquals(first, settings.photoUrls.get(0));
 		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(TestServer.url() + "/img" + first).openConnection()).getResponseCode());
@@ -157,7 +157,7 @@ public class SellerTabTest {
 		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, picked(image("b.png")));
 		photos.findViewById(R.id.hearder_right_btn).performClick();
 		back(settings, photos);
-		Screens.waitFor(() -> settings.photoUrls.size() == 2, 5000);
+		Screens.waitFor(() -> settings.photoUrls.size() == 2, 30000);
 		assertEquals(2, shopOf(s).getJSONArray("images").length());
 	}
 

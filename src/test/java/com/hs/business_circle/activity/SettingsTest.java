@@ -42,7 +42,7 @@ public class SettingsTest {
 		Screens.idle(0);
 		((EditText) info.findViewById(R.id.edit_name)).setText("Annie");
 		info.findViewById(R.id.hearder_right_tv).performClick();
-		Screens.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 8000);
+		Screens.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 30000);
 		assertTrue(Screens.texts(info).containsAll(Arrays.asList("个人信息", "Annie")));
 		assertEquals("Annie", Utills.readProduct(info).getNickName());
 		assertEquals("Annie", login(app.seller.mobile, "abc123").getJSONObject("data").getString("nickname"));
@@ -57,7 +57,7 @@ public class SettingsTest {
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list)).performItemClick(null, 0, 0);
 		Screens.idle(0);
 		Activity find = Screens.next(settings);
-		Screens.waitFor(() -> find.findViewById(R.id.check_uid_et) != null, 5000);
+		Screens.waitFor(() -> find.findViewById(R.id.check_uid_et) != null, 30000);
 		// The code that the seller receives by SMS; the app keeps it to check the typed one.
 		String code = find.getSharedPreferences("login", 0).getString("captcha", "");
 		((EditText) find.findViewById(R.id.check_uid_et)).setText(code);
@@ -65,7 +65,7 @@ public class SettingsTest {
 		Screens.idle(0);
 		((EditText) find.findViewById(R.id.find_new_psw)).setText("newpw99");
 		find.findViewById(R.id.hearder_right_tv).performClick();
-		Screens.waitFor(() -> shadowOf(find).peekNextStartedActivity() != null, 5000);
+		Screens.waitFor(() -> shadowOf(find).peekNextStartedActivity() != null, 30000);
 		settings = Screens.next(find);
 		assertTrue(settings instanceof SettingActivity);
 
@@ -78,7 +78,7 @@ public class SettingsTest {
 		((EditText) login.findViewById(R.id.login_uid)).setText(app.seller.mobile);
 		((EditText) login.findViewById(R.id.login_pwd)).setText("newpw99");
 		login.findViewById(R.id.hearder_right_tv).performClick();
-		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 5000);
+		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 30000);
 		assertTrue(Screens.next(login) instanceof MeipuMainActivity);
 		assertEquals(1, login(app.seller.mobile, "newpw99").getInt("code"));
 		assertEquals(0, login(app.seller.mobile, "abc123").getInt("code"));

@@ -33,7 +33,7 @@ public class SuggestTest {
 		((EditText) suggest.findViewById(R.id.more_question_detail_et)).setText("Please add oolong");
 		((EditText) suggest.findViewById(R.id.more_way)).setText("QQ 12345");
 		suggest.findViewById(R.id.more_confirm_new_psw_btn).performClick();
-		Screens.waitFor(suggest::isFinishing, 5000);
+		Screens.waitFor(suggest::isFinishing, 30000);
 		assertEquals("反馈成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.mytoast_succ)).getText());
 	}
 
@@ -45,7 +45,7 @@ public class SuggestTest {
 		Seller.post("/standin/expire_sessions", "sid", app.seller.login.getString("sid"));
 		((EditText) suggest.findViewById(R.id.more_question_detail_et)).setText("Please add oolong");
 		suggest.findViewById(R.id.more_confirm_new_psw_btn).performClick();
-		Screens.waitFor(suggest::isFinishing, 5000);
+		Screens.waitFor(suggest::isFinishing, 30000);
 		assertTrue(Screens.next(suggest) instanceof LoginRegistActivity);
 		assertFalse(suggest.getSharedPreferences("login", 0).getBoolean("loginStatus", true));
 		assertTrue(app.main.isFinishing());

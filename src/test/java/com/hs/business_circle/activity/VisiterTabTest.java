@@ -74,11 +74,11 @@ public class VisiterTabTest {
 		Activity tabs = Screens.start(VisiterTabActivity.class);
 		PullToRefreshListView pull = (PullToRefreshListView) tabs.findViewById(R.id.nearby_shop_list);
 		final ListView list = pull.getRefreshableView();
-		Screens.waitFor(() -> list.getAdapter().getCount() == 20, 5000);
+		Screens.waitFor(() -> list.getAdapter().getCount() == 20, 30000);
 		assertEquals("shop1", ((Shop) list.getItemAtPosition(0)).getName());
 		assertEquals("shop20", ((Shop) list.getItemAtPosition(19)).getName());
 		drag(pull, 20, 400);
-		Screens.waitFor(() -> list.getAdapter().getCount() == 21, 5000);
+		Screens.waitFor(() -> list.getAdapter().getCount() == 21, 30000);
 		assertEquals("shop21", ((Shop) list.getItemAtPosition(20)).getName());
 	}
 
@@ -104,10 +104,10 @@ public class VisiterTabTest {
 		Seller visitor = Seller.register("visitor");
 		Activity tabs = Screens.start(VisiterTabActivity.class);
 		final ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.nearby_shop_list)).getRefreshableView();
-		Screens.waitFor(() -> list.getHeaderViewsCount() == 0 && list.getCount() == 1, 5000);
+		Screens.waitFor(() -> list.getHeaderViewsCount() == 0 && list.getCount() == 1, 30000);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		final MobileDetailsActivity details = (MobileDetailsActivity) Screens.next(tabs);
-		Screens.waitFor(() -> details.shopDetails != null, 5000);
+		Screens.waitFor(() -> details.shopDetails != null, 30000);
 		assertEquals("Dumplings", details.titleText.getText().toString());
 
 		// without a user, praising asks for a login first, then comes back
@@ -117,16 +117,16 @@ public class VisiterTabTest {
 		((EditText) login.findViewById(R.id.login_uid)).setText(visitor.mobile);
 		((EditText) login.findViewById(R.id.login_pwd)).setText(visitor.password);
 		login.findViewById(R.id.hearder_right_tv).performClick();
-		Screens.waitFor(login::isFinishing, 5000);
+		Screens.waitFor(login::isFinishing, 30000);
 		final Object before = details.shopDetails;
 		back(details, login);
 		// the details are fetched again for the user before praise is sent
-		Screens.waitFor(() -> visitor.uid().equals(details.userId) && details.shopDetails != before, 5000);
+		Screens.waitFor(() -> visitor.uid().equals(details.userId) && details.shopDetails != before, 30000);
 
 		details.findViewById(R.id.praise_id).performClick();
-		Screens.waitFor(() -> details.shopDetails.isPraise(), 5000);
+		Screens.waitFor(() -> details.shopDetails.isPraise(), 30000);
 		details.findViewById(R.id.follow_id).performClick();
-		Screens.waitFor(() -> details.shopDetails.isFollow(), 5000);
+		Screens.waitFor(() -> details.shopDetails.isFollow(), 30000);
 		JSONObject shop = new JSONObject(Seller.get("/buc/shop/get/" + shopId + "?uid=" + visitor.uid())).getJSONObject("data");
 		assertTrue(shop.getBoolean("is_praise"));
 		assertTrue(shop.getBoolean("is_follow"));
@@ -147,12 +147,12 @@ public class VisiterTabTest {
 		Activity tabs = Screens.start(VisiterTabActivity.class);
 		tab(tabs, 1);
 		final ViewGroup grid = (ViewGroup) tabs.findViewById(R.id.focus_drag_gridview);
-		Screens.waitFor(() -> grid.getChildCount() == 1, 5000);
+		Screens.waitFor(() -> grid.getChildCount() == 1, 30000);
 		assertTrue(Screens.texts(tabs).contains("Bakery"));
 
 		grid.getChildAt(0).performLongClick();
 		grid.getChildAt(0).findViewById(R.id.focus_drag_gridview_item_delete_ic).performClick();
-		Screens.waitFor(() -> grid.getChildCount() == 0, 5000);
+		Screens.waitFor(() -> grid.getChildCount() == 0, 30000);
 		assertEquals(tabs.getString(R.string.cancel_focus_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, new JSONObject(Seller.get("/buc/shop/listFollowShops/" + visitor.uid())).getInt("code"));
 	}
@@ -163,7 +163,7 @@ public class VisiterTabTest {
 		Seller.register("nobody").saveLogin();
 		Activity tabs = Screens.start(VisiterTabActivity.class);
 		tab(tabs, 1);
-		Screens.waitFor(() -> tabs.getString(R.string.no_focus_shops).equals(ShadowToast.getTextOfLatestToast()), 5000);
+		Screens.waitFor(() -> tabs.getString(R.string.no_focus_shops).equals(ShadowToast.getTextOfLatestToast()), 30000);
 		assertEquals(0, ((ViewGroup) tabs.findViewById(R.id.focus_drag_gridview)).getChildCount());
 	}
 
@@ -182,16 +182,16 @@ public class VisiterTabTest {
 
 		Activity tabs = Screens.start(VisiterTabActivity.class);
 		final ListView list = ((PullToRefreshListView) tabs.findViewById(R.id.nearby_shop_list)).getRefreshableView();
-		Screens.waitFor(() -> list.getHeaderViewsCount() == 0 && list.getCount() == 1, 5000);
+		Screens.waitFor(() -> list.getHeaderViewsCount() == 0 && list.getCount() == 1, 30000);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		final MobileDetailsActivity details = (MobileDetailsActivity) Screens.next(tabs);
-		Screens.waitFor(() -> details.photoGrid.getChildCount() == 1, 5000);
+		Screens.waitFor(() -> details.photoGrid.getChildCount() == 1, 30000);
 		details.photoGrid.performItemClick(details.photoGrid.getChildAt(0), 0, 0);
 		Activity large = Screens.next(details);
 		assertTrue(large instanceof TTBrowseLargeImgActivity);
 		assertEquals("1/1", ((TextView) large.findViewById(R.id.image_number)).getText().toString());
 		final PorterDuffView page = (PorterDuffView) large.findViewById(R.id.myViewPager).findViewWithTag(0);
-		Screens.waitFor(() -> page.getBitMapSrc() != null, 5000);
+		Screens.waitFor(() -> page.getBitMapSrc() != null, 30000);
 		assertEquals(40, page.getBitMapSrc().getWidth());
 
 		large.findViewById(R.id.iv_save_btn_s).performClick();

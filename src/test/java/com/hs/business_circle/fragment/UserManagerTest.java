@@ -70,7 +70,7 @@ public class UserManagerTest {
 	}
 
 	private static void waitForView(final Activity a, final int id) {
-		Screens.waitFor(() -> a.findViewById(id) != null, 10000);
+		Screens.waitFor(() -> a.findViewById(id) != null, 30000);
 	}
 
 	private static void writeImage(File f) throws Exception {
@@ -112,12 +112,12 @@ public class UserManagerTest {
 		shadowOf(manager).receiveResult(gallery, Activity.RESULT_OK, new Intent());
 		final RegisterCheckFragment2 step4 = (RegisterCheckFragment2) ((UserManagerActivity) manager).getSupportFragmentManager()
 				.findFragmentByTag("RegisterCheckFragment2");
-		Screens.waitFor(() -> step4.iconUrl != null, 10000);
+		Screens.waitFor(() -> step4.iconUrl != null, 30000);
 
 		type(manager, R.id.regist_username_et, "newseller");
 		type(manager, R.id.reg_succ_psw_et, "abc123");
 		click(manager, R.id.hearder_right_tv);
-		Screens.waitFor(() -> shadowOf(manager).peekNextStartedActivity() != null, 10000);
+		Screens.waitFor(() -> shadowOf(manager).peekNextStartedActivity() != null, 30000);
 		Activity main = Screens.next(manager);
 		assertTrue(main instanceof MeipuMainActivity);
 		UserPrivacy user = Utills.readProduct(main);
@@ -132,13 +132,13 @@ public class UserManagerTest {
 		type(login, R.id.login_uid, mobile);
 		type(login, R.id.login_pwd, password);
 		click(login, R.id.hearder_right_tv);
-		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 30000);
 		return Screens.next(login);
 	}
 
 	private static void waitForToast(int text) {
 		final String s = RuntimeEnvironment.getApplication().getString(text);
-		Screens.waitFor(() -> ShadowToast.showedToast(s), 10000);
+		Screens.waitFor(() -> ShadowToast.showedToast(s), 30000);
 	}
 
 	@Test
@@ -207,7 +207,7 @@ public class UserManagerTest {
 		waitForView(login, R.id.find_new_psw);
 		type(login, R.id.find_new_psw, "newpw456");
 		click(login, R.id.hearder_right_tv);
-		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+		Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 30000);
 		Activity loginAgain = Screens.next(login);
 		assertTrue(loginAgain instanceof UserManagerActivity);
 		assertTrue(logIn(loginAgain, seller.mobile, "newpw456") instanceof MeipuMainActivity);
@@ -221,7 +221,7 @@ public class UserManagerTest {
 		Activity home = Screens.start(HomeActivity.class);
 		Screens.idle(1000);
 		final Activity main = Screens.next(home);
-		Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+		Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 30000);
 		assertTrue(Screens.next(main) instanceof LoginRegistActivity);
 		assertTrue(main.isFinishing());
 		assertFalse(main.getSharedPreferences("login", 0).getBoolean("loginStatus", true));

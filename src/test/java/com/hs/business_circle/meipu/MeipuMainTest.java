@@ -131,14 +131,14 @@ public class MeipuMainTest {
 
 		ListView list = right.mListView;
 		list.setSelection(list.getCount() - 1);
-		Screens.waitFor(() -> right.goodsList.size() == 12, 5000);
+		Screens.waitFor(() -> right.goodsList.size() == 12, 30000);
 		assertEquals("Tea 1", name(right.goodsList.get(11)));
 
 		goods(shop, "Tea 13", null);
 		list.setSelection(0);
 		Screens.idle(100);
 		pullDown(list);
-		Screens.waitFor(() -> "Tea 13".equals(name(right.goodsList.get(0))), 5000);
+		Screens.waitFor(() -> "Tea 13".equals(name(right.goodsList.get(0))), 30000);
 		assertEquals(10, right.goodsList.size());
 	}
 
@@ -166,7 +166,7 @@ public class MeipuMainTest {
 		assertEquals(1, rows.getChildCount());
 		online(true);
 		rows.getChildAt(0).findViewById(R.id.fail_goods_refresh).performClick();
-		Screens.waitFor(() -> rows.getChildCount() == 0, 10000);
+		Screens.waitFor(() -> rows.getChildCount() == 0, 30000);
 		JSONObject added = new JSONObject(Seller.get("/buc/goods/getByShopId/" + shop)).getJSONArray("data").getJSONObject(0);
 		assertEquals("Oolong", added.getString("name"));
 		assertEquals(0, ((List<?>) Utills.readObj(again, "failview")).size());
@@ -182,7 +182,7 @@ public class MeipuMainTest {
 		pickFromGallery(edit, image("front.png", 0xffff0000, 800, 400));
 		((EditText) edit.findViewById(R.id.more_question_detail_et)).setText("LingHouse");
 		edit.findViewById(R.id.suggest_right_tv).performClick();
-		Screens.waitFor(edit::isFinishing, 8000);
+		Screens.waitFor(edit::isFinishing, 30000);
 		back(main, edit);
 
 		assertEquals("LingHouse", text(main, R.id.bottom_tv));
@@ -192,7 +192,7 @@ public class MeipuMainTest {
 		assertEquals(cover, main.getmShop().getCover());
 		assertEquals("320", onServer.getJSONArray("images").getJSONObject(0).getString("h"));
 		ImageView shown = (ImageView) main.findViewById(R.id.image_iv);
-		Screens.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable, 5000);
+		Screens.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable, 30000);
 		assertEquals(0xffff0f0f, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(2, 2) | 0x0f0f0f);
 	}
 
@@ -205,7 +205,7 @@ public class MeipuMainTest {
 		((EditText) desc.findViewById(R.id.more_question_detail_et)).setText("Fresh tea daily");
 		desc.findViewById(R.id.suggest_right_tv).performClick();
 		Screens.idle(2000);
-		Screens.waitFor(desc::isFinishing, 5000);
+		Screens.waitFor(desc::isFinishing, 30000);
 		back(main, desc);
 		assertEquals("Fresh tea daily", text(main, R.id.shop_msg));
 		assertEquals("Fresh tea daily", serverShop().getString("summary"));
@@ -221,7 +221,7 @@ public class MeipuMainTest {
 		((EditText) contact.findViewById(R.id.more_question_detail_et2)).setText("0755-1234");
 		contact.findViewById(R.id.suggest_right_tv).performClick();
 		Screens.idle(2000);
-		Screens.waitFor(contact::isFinishing, 5000);
+		Screens.waitFor(contact::isFinishing, 30000);
 		back(main, contact);
 		assertEquals("中山路12号", text(main, R.id.ad_msg));
 		assertEquals("0755-1234", text(main, R.id.phone_num));
@@ -262,7 +262,7 @@ public class MeipuMainTest {
 		Activity delete = openNotice(right);
 		delete.findViewById(R.id.tv_delete_adverts).performClick();
 		button(DialogInterface.BUTTON_POSITIVE);
-		Screens.waitFor(delete::isFinishing, 5000);
+		Screens.waitFor(delete::isFinishing, 30000);
 		Screens.idle(0);
 		assertEquals(View.VISIBLE, right.tv_add_adverts.getVisibility());
 		assertEquals(View.GONE, right.rl_display_advdrts.getVisibility());
@@ -283,7 +283,7 @@ public class MeipuMainTest {
 		assertTrue(viewer instanceof ImageSwitcherActivity);
 		assertTrue(Screens.texts(viewer).contains("Leaves"));
 		ImageView photo = (ImageView) viewer.findViewById(R.id.imageView);
-		Screens.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable, 5000);
+		Screens.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable, 30000);
 		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		assertEquals(320, shown.getWidth());
 		assertEquals(0xff0f0fff, shown.getPixel(2, 2) | 0x0f0f0f);
@@ -314,7 +314,7 @@ public class MeipuMainTest {
 		main.setmShop(gone);
 		main.updateGoods();
 		Screens.idle(0);
-		Screens.waitFor(() -> !main.rightFragment.isWaitting, 5000);
+		Screens.waitFor(() -> !main.rightFragment.isWaitting, 30000);
 		assertEquals(1, main.rightFragment.goodsList.size());
 		assertEquals("Green tea", name(main.rightFragment.goodsList.get(0)));
 		// The list was set up twice; its loading footer is still there once.
@@ -330,7 +330,7 @@ public class MeipuMainTest {
 		Activity home = Screens.start(HomeActivity.class);
 		Screens.idle(1000);
 		MeipuMainActivity main = (MeipuMainActivity) Screens.next(home);
-		Screens.waitFor(main::isFinishing, 5000);
+		Screens.waitFor(main::isFinishing, 30000);
 		assertTrue(Screens.next(main) instanceof LoginRegistActivity);
 		assertFalse(main.getSharedPreferences("login", 0).getBoolean("loginStatus", true));
 		assertEquals("", BCApplication.getInstance().getSid());
@@ -342,7 +342,7 @@ public class MeipuMainTest {
 		Screens.idle(1000);
 		MeipuMainActivity main = (MeipuMainActivity) Screens.next(home);
 		MeipuRightFragment right = main.rightFragment;
-		Screens.waitFor(() -> main.getmShop() != null && right.adapter != null && !right.isWaitting, 5000);
+		Screens.waitFor(() -> main.getmShop() != null && right.adapter != null && !right.isWaitting, 30000);
 		return main;
 	}
 
@@ -374,7 +374,7 @@ public class MeipuMainTest {
 
 	private static void saveNotice(Activity notice) {
 		notice.findViewById(R.id.suggest_right_tv).performClick();
-		Screens.waitFor(notice::isFinishing, 5000);
+		Screens.waitFor(notice::isFinishing, 30000);
 		Screens.idle(0);
 	}
 

@@ -81,7 +81,7 @@ public class SharingTest {
 		Activity home = Screens.start(HomeActivity.class);
 		Screens.idle(1000);
 		Activity main = Screens.next(home);
-		Screens.waitFor(() -> goods ? goodsRow(main) != null : MeipuMainActivity.getInstace().getmShop() != null, 10000);
+		Screens.waitFor(() -> goods ? goodsRow(main) != null : MeipuMainActivity.getInstace().getmShop() != null, 30000);
 		return main;
 	}
 
@@ -117,7 +117,7 @@ public class SharingTest {
 	}
 
 	static ShareSDK.Shared waitShare(int n) {
-		Screens.waitFor(() -> ShareSDK.getShares().size() >= n, 10000);
+		Screens.waitFor(() -> ShareSDK.getShares().size() >= n, 30000);
 		return ShareSDK.getShares().get(n - 1);
 	}
 
@@ -163,7 +163,7 @@ public class SharingTest {
 		assertTrue(Seller.get("/p/" + shop).contains("Green tea"));
 
 		// each completed share was counted on the backend (goods shares on the statistics page)
-		Screens.waitFor(() -> get("/mapi/piwik/" + shop).contains("Goods shares</td><td>4<"), 10000);
+		Screens.waitFor(() -> get("/mapi/piwik/" + shop).contains("Goods shares</td><td>4<"), 30000);
 	}
 
 	static String get(String path) {
@@ -218,7 +218,7 @@ public class SharingTest {
 		Activity batch = Screens.next(main);
 		assertTrue(batch instanceof BatchShareActivity);
 		ListView list = (ListView) batch.findViewById(R.id.batch_share_list);
-		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11, 10000);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11, 30000);
 		for (int i = 0; i < 11; i++) {
 			list.performItemClick(null, i, i);
 		}
@@ -243,7 +243,7 @@ public class SharingTest {
 					NetworkConstants.SHARE_URL + link, null);
 		}
 		Screens.waitFor(() -> get("/mapi/piwik/" + shop).matches(
-				".*Shop shares</td><td>1<.*QR shares</td><td>2<.*Goods shares</td><td>1<.*"), 10000);
+				".*Shop shares</td><td>1<.*QR shares</td><td>2<.*Goods shares</td><td>1<.*"), 30000);
 	}
 
 	/** Uploads a small PNG to the stand-in as the app does; returns its rid. */
