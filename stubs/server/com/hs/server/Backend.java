@@ -304,7 +304,6 @@ final class Backend {
 		m("codes").remove(r.s("mobile"));
 		u.put("password", pw);
 		u.put("utime", now());
-		dropSessions((String) u.get("id"));
 		return ok();
 	}
 

@@ -1,11 +1,17 @@
 // Stand-in for the app's backend: serves the seller API, the UpYun-style image upload and image
-// CDN, and the shop's public web pages on a loopback port, with JDK's com.sun.net.httpserver.
+// CDN, the shop's public web pages and the QR image service on a loopback port, with JDK's com.sun.net.httpserver.
 // State lives in memory, and in <data folder>/state.json plus <data folder>/img/ when a folder is given.
 package com.hs.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 @SuppressWarnings("unchecked")
 public class StandInServer {
@@ -83,6 +91,10 @@ public class StandInServer {
 			Backend.Req r = new Backend.Req();
 			r.sid = ex.getRequestHeaders().getFirst("EMEIPUSID");
 			readParams(ex, r);
+			if (path.equals("/api/ttcode/get")) {
+				qrImage(ex, r);
+				return;
+			}
 			synchronized (backend) {
 				if (path.startsWith("/upyun/")) {
 					upload(ex, path.substring(7), r);
@@ -224,6 +236,30 @@ public class StandInServer {
 			send(ex, 200, k.endsWith(".png") ? "image/png" : k.endsWith(".gif") ? "image/gif"
 					: k.endsWith(".jpg") || k.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream", data);
 		}
+	}
+
+	/** GET /api/ttcode/get?size=<px>&url=<text>: a PNG of the QR code of the text, size pixels square. */
+	private static void qrImage(HttpExchange ex, Backend.Req r) throws IOException {
+		if (r.s("url").isEmpty()) {
+			send(ex, 400, "application/json", Json.write(Backend.fail(0, "missing url")));
+			return;
+		}
+		int size = Integer.parseInt(r.s("size"));
+		BitMatrix m;
+		try {
+			m = new QRCodeWriter().encode(r.s("url"), BarcodeFormat.QR_CODE, size, size);
+		} catch (WriterException e) {
+			throw new IllegalArgumentException(e);
+		}
+		BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < m.getHeight(); y++) {
+			for (int x = 0; x < m.getWidth(); x++) {
+				img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", png);
+		send(ex, 200, "image/png", png.toByteArray());
 	}
 
 	private void save() throws IOException {

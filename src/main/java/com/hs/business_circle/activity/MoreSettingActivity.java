@@ -160,7 +160,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private String buildQrUrl(String url) {
 		StringBuffer stringBuffer = new StringBuffer();
-		stringBuffer.append("http://www.titii.com/api/ttcode/get").append("?size=287&url=").append(url);
+		stringBuffer.append(NetworkConstants.QR_CODE_URL).append("?size=287&url=").append(url);
 		return stringBuffer.toString();
 	}
 

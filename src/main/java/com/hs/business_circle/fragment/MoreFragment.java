@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hs.business_circle.R;
-import com.hs.business_circle.activity.CreateProductActivity;
+import com.hs.business_circle.activity.AboutUsActivity;
 import com.hs.business_circle.activity.MobileDetailsActivity;
 import com.hs.business_circle.activity.MyInfoActivity;
 import com.hs.business_circle.activity.SellerTabActivity;
@@ -203,7 +203,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener {
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			break;
 		case R.id.more_about_us_rl:
-			startActivity(new Intent(activity, CreateProductActivity.class));
+			startActivity(new Intent(activity, AboutUsActivity.class));
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			break;
 		case R.id.more_switch_role_rl:

@@ -7,22 +7,25 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.hs.business_circle.BCApplication;
 import com.hs.business_circle.R;
 import com.hs.business_circle.activity.BaseActivity;
 import com.hs.business_circle.activity.MoreSettingActivity;
 import com.hs.business_circle.entities.AdvertModel;
 import com.hs.business_circle.entities.Goods;
 import com.hs.business_circle.entities.Shop;
+import com.hs.business_circle.share.SharePopupWindow;
 import com.hs.business_circle.util.StringUtil;
 
 /**
  * The main screen after login; the app's other classes reach the running one through
  * getInstace(). Its pager holds the shop profile (MeipuLeftFragment) and the goods list
- * (MeipuRightFragment); the header's "更多" opens MoreSettingActivity. The goods members hand on
- * to the goods list.
+ * (MeipuRightFragment); the header's "更多" opens MoreSettingActivity and its "分享" the shop's
+ * share popup. The goods members hand on to the goods list.
  */
 public class MeipuMainActivity extends BaseActivity {
 
@@ -33,6 +36,9 @@ public class MeipuMainActivity extends BaseActivity {
 	MeipuLeftFragment leftFragment;
 
 	MeipuRightFragment rightFragment;
+
+	/** The shop's share popup (type 1), built on the first "分享". */
+	SharePopupWindow shopSharePopup;
 
 	/** Set when the shop is loaded before the goods list has its views. */
 	boolean goodsInitPending;
@@ -129,6 +135,17 @@ public class MeipuMainActivity extends BaseActivity {
 			public void onClick(View v) {
 				startActivity(new Intent(MeipuMainActivity.this, MoreSettingActivity.class));
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+			}
+		});
+		findViewById(R.id.hearder_left_tv).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The list with the copy and preview items, whose shop branches the popup holds.
+				if (shopSharePopup == null) {
+					shopSharePopup = new SharePopupWindow(MeipuMainActivity.this,
+							BCApplication.getInstance().buildShareList(true), null, 1);
+				}
+				shopSharePopup.onShareItemClick(findViewById(R.id.ll_share), Gravity.BOTTOM, 0, 0, null);
 			}
 		});
 		ViewPager pager = (ViewPager) findViewById(R.id.main_pager);

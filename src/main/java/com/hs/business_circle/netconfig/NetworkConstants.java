@@ -23,6 +23,9 @@ public class NetworkConstants {
 	public static final String RC_UPYUN_SECRET = System.getProperty("bc.upyun.secret",
 			"local-upyun-secret");
 
+	/** QR image service; the query (size, then the text as url) is appended. */
+	public static final String QR_CODE_URL = SERVER + "/api/ttcode/get";
+
 	/** Web map search; the address is appended. */
 	public static final String BaiduIndexUrl = SERVER + "/map?wd=";
 }

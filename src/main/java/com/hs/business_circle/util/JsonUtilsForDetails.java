@@ -40,6 +40,7 @@ public class JsonUtilsForDetails {
 			shopDetailsVo.setPraise(json.optBoolean("is_praise", false));
 			shopDetailsVo.setSlogan(json.optString("slogan"));
 			shopDetailsVo.setAddress(json.optString("address"));
+			shopDetailsVo.setConsumption(json.optString("consumption"));
 			
 			String str = json.optString("images");
 			// optString turns a JSON null into the text "null". That text and "" both mean no

@@ -49,7 +49,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void passwordIsChangedByCodeAndTheSellerLogsInWithIt() throws Exception {
+	public void passwordIsChangedByCodeKeepingTheSessionAndTheSellerLogsInWithIt() throws Exception {
 		TestServer.url();
 		MoreMenu app = new MoreMenu(false);
 		Activity settings = MoreMenu.click(app.more(), R.id.setting_set);
@@ -68,6 +68,8 @@ public class SettingsTest {
 		Screens.waitFor(() -> shadowOf(find).peekNextStartedActivity() != null, 30000);
 		settings = Screens.next(find);
 		assertTrue(settings instanceof SettingActivity);
+		// the session stays: the app started again goes on to the shop
+		app.main();
 
 		settings.findViewById(R.id.new_exit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hs.business_circle.R;
@@ -18,9 +21,15 @@ import com.hs.business_circle.netconfig.NetworkConstants;
 import com.hs.business_circle.share.SharingTest;
 import com.hs.server.TestServer;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J22, J23: the shop QR page and the visitor statistics, from the More menu. */
@@ -41,12 +50,20 @@ public class ShopQrStatisticsTest {
 	String shop;
 
 	@Test
-	public void shopQrPageCopiesLink() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shopQrPageShowsCodeAndCopiesLink() throws Exception {
 		Activity more = moreMenu();
 		more.findViewById(R.id.setting_shop_qr).performClick();
 		Activity qr = Screens.next(more);
 		assertTrue(qr instanceof TTQRBrowseActivity);
-		assertTrue(qr.getIntent().getStringExtra("url").endsWith("?size=287&url=" + NetworkConstants.SHARE_URL + "/s/" + shop));
+		// the QR image, drawn as the device draws it, reads as the shop's link
+		ImageView image = (ImageView) qr.findViewById(R.id.qr_webview);
+		Screens.waitFor(() -> image.getDrawable() instanceof BitmapDrawable, 30000);
+		Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		assertEquals(NetworkConstants.SHARE_URL + "/s/" + shop, new QRCodeReader().decode(new BinaryBitmap(
+				new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText());
 		assertEquals("Tea shop", ((TextView) qr.findViewById(R.id.tv_my_address)).getText().toString());
 
 		qr.findViewById(R.id.rl_one).performClick();

@@ -38,14 +38,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J28, J29, J31: the visitor tabs as Android starts them: nearby shops, shop detail, followed grid, large photo. */
+/** J28, J29, J31: the visitor tabs as Android starts them: nearby shops, shop detail (人均 too), followed grid, large photo. */
 @RunWith(RobolectricTestRunner.class)
 public class VisiterTabTest {
 
 	static String shopAt(String name, double lat, double lng) throws Exception {
 		Seller s = Seller.register(name);
 		String id = s.addShop(name);
-		Seller.post("/buc/shop/update/" + id, "cuid", s.uid(), "location_lat", "" + lat, "location_lng", "" + lng);
+		Seller.post("/buc/shop/update/" + id, "cuid", s.uid(), "location_lat", "" + lat, "location_lng", "" + lng,
+				"consumption", "75");
 		return id;
 	}
 
@@ -109,6 +110,7 @@ public class VisiterTabTest {
 		final MobileDetailsActivity details = (MobileDetailsActivity) Screens.next(tabs);
 		Screens.waitFor(() -> details.shopDetails != null, 30000);
 		assertEquals("Dumplings", details.titleText.getText().toString());
+		assertEquals("75", ((TextView) details.findViewById(R.id.count_tv)).getText().toString());
 
 		// without a user, praising asks for a login first, then comes back
 		details.findViewById(R.id.praise_id).performClick();

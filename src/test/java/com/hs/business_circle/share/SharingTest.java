@@ -45,7 +45,7 @@ import java.io.File;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
-/** J15, J17, J18: the share popup of a goods row, one-key share and batch share. */
+/** J15, J17, J18: the share popups of a goods row and of the shop, one-key share and batch share. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 	String shop;
@@ -99,6 +99,16 @@ public class SharingTest {
 	/** Taps the newest goods row and returns its share popup's grid. */
 	static GridView openPopup(Activity main) {
 		goodsRow(main).performClick();
+		return shownGrid();
+	}
+
+	/** Taps the main screen's "分享" and returns the shop's share popup's grid. */
+	static GridView openShopPopup(Activity main) {
+		main.findViewById(R.id.hearder_left_tv).performClick();
+		return shownGrid();
+	}
+
+	static GridView shownGrid() {
 		Screens.idle(0);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -175,10 +185,23 @@ public class SharingTest {
 	}
 
 	@Test
+	public void shareShopFromMainScreen() throws Exception {
+		seller("Fine tea");
+		tap(openShopPopup(mainScreen(false)), "QQ");
+		ShareSDK.Shared s = waitShare(1);
+		assertEquals("QQ", s.platform);
+		assertEquals(NetworkConstants.SHARE_URL + "/s/" + shop, s.url);
+		assertEquals("Teashop", s.title);
+	}
+
+	@Test
 	public void incompleteShopIsNotShared() throws Exception {
 		seller("", "Green tea");
 		Activity main = mainScreen(true);
 		tap(openPopup(main), "微信");
+		assertEquals("请完善您的店铺信息", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		tap(openShopPopup(main), "QQ");
 		assertEquals("请完善您的店铺信息", ShadowToast.getTextOfLatestToast());
 		Screens.idle(500);
 		assertTrue(ShareSDK.getShares().isEmpty());
