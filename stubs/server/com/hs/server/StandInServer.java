@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: serves the seller API, the UpYun-style image upload and image
 // CDN, the shop's public web pages and the QR image service on a loopback port, with JDK's com.sun.net.httpserver.
+// It also serves the pictures shipped in stubs/server/img/ (on the class path as /img/).
 // State lives in memory, and in <data folder>/state.json plus <data folder>/img/ when a folder is given.
 package com.hs.server;
 
@@ -14,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -228,6 +230,10 @@ public class StandInServer {
 		synchronized (backend) {
 			File f = dataDir == null || key.contains("..") ? null : new File(dataDir, "img" + key);
 			data = f == null ? images.get(key) : f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+		}
+		// Pictures shipped with the stand-in (stubs/server/img/), such as the default shop picture.
+		try (InputStream in = data != null || key.contains("..") ? null : StandInServer.class.getResourceAsStream("/img" + key)) {
+			data = in == null ? data : in.readAllBytes();
 		}
 		String k = key.toLowerCase();
 		if (data == null) {

@@ -174,7 +174,7 @@ public class OneShareActivity extends BaseActivity {
 			goodsName = shop.getName();
 			shareUrl = GlobalState.tag;
 			if (StringUtil.isEmpty(shop.getCover())) {
-				imageUrl = "http://images.example/201312/f8f30e59d08aba2f.png";
+				imageUrl = NetworkConstants.RC_UPYUN_HTTP + "/201312/f8f30e59d08aba2f.png";
 			} else {
 				imageUrl = buildImageUrl(shop.getCover(), "");
 			}

@@ -348,7 +348,7 @@ public class SharePopupWindow extends PopupWindow{
 			}
 			shareUrl = GlobalState.tag;
 			if(StringUtil.isEmpty(shop.getCover())){
-				shareImageUrl = "http://cdn.example/201312/f8f30e59d08aba2f.png" ;
+				shareImageUrl = NetworkConstants.RC_UPYUN_HTTP + "/201312/f8f30e59d08aba2f.png" ;
 			}else{
 				shareImageUrl = buildImageUrl(shop.getCover(), "!wh1");
 			}

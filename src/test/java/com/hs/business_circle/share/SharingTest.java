@@ -187,11 +187,18 @@ public class SharingTest {
 	@Test
 	public void shareShopFromMainScreen() throws Exception {
 		seller("Fine tea");
-		tap(openShopPopup(mainScreen(false)), "QQ");
+		Activity main = mainScreen(false);
+		tap(openShopPopup(main), "QQ");
 		ShareSDK.Shared s = waitShare(1);
 		assertEquals("QQ", s.platform);
 		assertEquals(NetworkConstants.SHARE_URL + "/s/" + shop, s.url);
 		assertEquals("Teashop", s.title);
+		// a shop without a cover sends the default shop picture
+		tap(openShopPopup(main), "朋友圈");
+		s = waitShare(2);
+		assertEquals("WechatMoments", s.platform);
+		assertEquals(NetworkConstants.SHARE_URL + "/s/" + shop, s.url);
+		assertNotNull(s.image);
 	}
 
 	@Test
