@@ -215,7 +215,6 @@ public class BCApplication extends FrontiaApplication {
 	public void onCreate() {
 		super.onCreate();
 		new AppInitTask(this);
-		super.onCreate();
 		initImageLoader(this.getApplicationContext());
 		// From here on getInstance returns this object.
 		instance = this;
