@@ -40,6 +40,7 @@ class CaptchaCallback implements CommandCallback{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                owner.handler.sendEmptyMessage(6);
             }
 
             break;
