@@ -50,6 +50,7 @@ class LoginCallback implements CommandCallback{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                owner.handler.sendEmptyMessage(2);
             }
             
 
