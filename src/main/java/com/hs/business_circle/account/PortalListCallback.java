@@ -39,6 +39,7 @@ class PortalListCallback implements CommandCallback {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				owner.handler.sendEmptyMessage(15);
 			}
 
             break;
