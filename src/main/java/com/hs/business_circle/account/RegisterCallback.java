@@ -40,6 +40,7 @@ class RegisterCallback implements CommandCallback{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                owner.handler.sendEmptyMessage(10);
             }
 
             break;
