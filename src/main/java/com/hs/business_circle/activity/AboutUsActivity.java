@@ -85,7 +85,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Back is handled on key-down only and consumed by returning true; every other key event
-		// returns false without reaching super.dispatchKeyEvent.
+		// is passed to super.dispatchKeyEvent.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
@@ -95,7 +95,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 					R.anim.slide_right_out);
 			return true;
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 			Log.d("OUTPUTG", "versionName" + VersionName);
 
-			if (VersionName != null && MeipuUtils.VESIOIN != "") {
+			if (VersionName != null && !"".equals(MeipuUtils.VESIOIN)) {
 				// Equal versions show grey "已是最新版本"; otherwise the newer version number is shown
 				// in the cancel colour.
 				if (MeipuUtils.VESIOIN.equals(VersionName)) {
