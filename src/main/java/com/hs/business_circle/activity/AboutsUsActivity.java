@@ -20,7 +20,7 @@ public class AboutsUsActivity extends BaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Key-down Back finishes with the slide transition and is consumed; other key events
-		// return false without reaching super.
+		// are passed on to super.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
@@ -30,7 +30,7 @@ public class AboutsUsActivity extends BaseActivity {
 					R.anim.slide_right_out);
 			return true;
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
