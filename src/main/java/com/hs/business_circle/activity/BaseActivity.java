@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Base screen: header binding, Back with a slide animation, analytics on pause and resume, toasts
@@ -62,7 +63,18 @@ public class BaseActivity extends FragmentActivity {
      */
     protected void autoFocus(EditText edittext) {
         edittext.requestFocus();
-        (new Timer()).schedule(new EditFocusTask(this, edittext), 300L);
+        final Timer timer = new Timer();
+        final TimerTask focusTask = new EditFocusTask(this, edittext);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    focusTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 300L);
     }
 
     protected void autoHide(View view) {
