@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -203,11 +204,12 @@ public class BatchShareActivity extends BaseActivity {
                         + "/buc/goods/getByShopIdAndTimeline/" + shopId,
                         params);
         command.addCallback(new CommandResultListener2(this));
-        // A failed execute is only printed; batchVos stays the empty list set in initData.
+        // A failed execute is printed and shown to the user; batchVos stays the empty list set in initData.
         try {
             CommandCenter.getInstance().execute(command);
         } catch (ModuleException e) {
             e.printStackTrace();
+            Toast.makeText(this, "商品加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
