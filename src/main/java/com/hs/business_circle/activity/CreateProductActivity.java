@@ -488,7 +488,7 @@ public class CreateProductActivity extends BaseActivity implements
 			} else {
 				nowPriceEdit.setText("");
 			}
-			if (goods.getNowPrice()!=null&&!goods.getNowPrice().equals("0")) {
+			if (goods.getOriginalPrice()!=null&&!goods.getOriginalPrice().equals("0")) {
 				originalPriceEdit.setText(goods.getOriginalPrice());
 			} else {
 				originalPriceEdit.setText("");
@@ -1385,9 +1385,9 @@ public class CreateProductActivity extends BaseActivity implements
 			if (StringUtil.isEmpty(goods.getCatchImg())) {
 				goods.setCatchImg(goods.getLogo() + "!wh4");
 			}
-			if (!StringUtil.isEmpty(goods.getCtime())) {
+			if (StringUtil.isEmpty(goods.getCtime())) {
 
-				goods.setCtime(SystemClock.currentThreadTimeMillis() + "");
+				goods.setCtime(System.currentTimeMillis() + "");
 			}
 			handler.sendEmptyMessage(-112);
 			break;
