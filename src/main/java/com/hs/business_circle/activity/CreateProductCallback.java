@@ -40,6 +40,10 @@ class CreateProductCallback implements CommandCallback {
 				if (goods.getId() != null) {// edit
 					Log.i("CreateProductActivity", "update----------"
 							+ activity.extraJson);
+					if (!JsonUtils.isSuccess(activity.extraJson)) {
+						activity.handler.sendEmptyMessage(-102);
+						break;
+					}
 					Message msg1 = activity.handler.obtainMessage();
 					goods.setUtime(activity.getUpdateTime(activity.extraJson));
 					msg1.what = -103;
