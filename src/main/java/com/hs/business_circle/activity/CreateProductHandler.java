@@ -121,7 +121,7 @@ class CreateProductHandler extends Handler
                 @SuppressWarnings("unchecked")
                 List<String> rids = (List<String>) msg.obj;
                 @SuppressWarnings("unchecked")
-                List<ImageMode> imageModeList = activity.pendingGoods.imageModeList;
+                List<ImageMode> imageModeList = activity.pendingGoods != null ? activity.pendingGoods.imageModeList : null;
                 // A null or empty rid list does nothing.
                 if (rids != null && rids.size() > 0)
                 {
@@ -267,9 +267,9 @@ class CreateProductHandler extends Handler
                         {
                             jsonObject.put("rid", activity.spareText);
                             jsonObject.put("summary", "");
-                            // Here imageMode 2 gives 640x320 and 1 gives 640x640. Other modes omit
+                            // Here imageMode 0 gives 640x320 and 1 gives 640x640. Other modes omit
                             // w and h.
-                            if (activity.imageMode == 2)
+                            if (activity.imageMode == 0)
                             {
                                 jsonObject.put("w", "640");
                                 jsonObject.put("h", "320");
