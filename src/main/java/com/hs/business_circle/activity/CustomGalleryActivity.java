@@ -75,9 +75,14 @@ public class CustomGalleryActivity extends BaseActivity {
         //这里 可以传进去最大可选择的图片数量
         maxSelect = this.getIntent().getIntExtra("count", 6);
         selectedPaths.clear();
-        galleryFragment = new GalleryClassFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, galleryFragment,
-                "gallery").commit();
+        if (savedInstanceState == null) {
+            galleryFragment = new GalleryClassFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, galleryFragment,
+                    "gallery").commit();
+        } else {
+            galleryFragment = (GalleryClassFragment) getSupportFragmentManager()
+                    .findFragmentByTag("gallery");
+        }
     }
 
     @Override
