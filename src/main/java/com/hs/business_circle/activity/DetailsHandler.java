@@ -36,19 +36,21 @@ class DetailsHandler extends Handler {
 				activity.rightButton.setImageResource(R.drawable.setting_selector);
 			}
 			Log.d("OUTPUTAAA", "===detailsVo===" + activity.shopDetails);
-			if (activity.shopDetails.isFollow()) {
-				activity.lastSelectedIndex = 1;
-				activity.selectedIndex = 1;
-			} else {
-				activity.lastSelectedIndex = 0;
-				activity.selectedIndex = 0;
-			}
-			if (activity.shopDetails.isPraise()) {
-				activity.lastSelectedPosition = 1;
-				activity.selectedPosition = 1;
-			} else {
-				activity.lastSelectedPosition = 0;
-				activity.selectedPosition = 0;
+			if (activity.shopDetails != null) {
+				if (activity.shopDetails.isFollow()) {
+					activity.lastSelectedIndex = 1;
+					activity.selectedIndex = 1;
+				} else {
+					activity.lastSelectedIndex = 0;
+					activity.selectedIndex = 0;
+				}
+				if (activity.shopDetails.isPraise()) {
+					activity.lastSelectedPosition = 1;
+					activity.selectedPosition = 1;
+				} else {
+					activity.lastSelectedPosition = 0;
+					activity.selectedPosition = 0;
+				}
 			}
 
 			if (activity.shopDetails != null) {
