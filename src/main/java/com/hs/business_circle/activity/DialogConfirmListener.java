@@ -1,6 +1,10 @@
 package com.hs.business_circle.activity;
 
 import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.hs.business_circle.R;
 
 /** Confirms the dialog: saves the shop settings, then dismisses. */
 class DialogConfirmListener implements DialogInterface.OnClickListener
@@ -20,6 +24,8 @@ class DialogConfirmListener implements DialogInterface.OnClickListener
             outer.saveAndFinish();
         } catch (Exception e)
         {
+            Log.e("DialogConfirmListener", "Saving shop settings failed", e);
+            Toast.makeText(outer, R.string.modify_failed, Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }
