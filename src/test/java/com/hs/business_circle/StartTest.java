@@ -1,7 +1,9 @@
 package com.hs.business_circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +16,10 @@ import com.hs.business_circle.activity.NavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1, J2: the launcher's first run shows the guide pages, and the guide leads to the chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,11 @@ public class StartTest {
 		Activity again = Screens.start(launch);
 		Screens.idle(1000);
 		assertTrue(Screens.next(again) instanceof LoginRegistActivity);
+
+		// A launch left within its first second opens nothing afterwards.
+		ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class, launch).setup();
+		left.pause().stop().destroy();
+		Screens.idle(1000);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 }

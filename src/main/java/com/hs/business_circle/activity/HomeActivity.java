@@ -52,6 +52,8 @@ public class HomeActivity extends BaseActivity {
 
     private boolean navigated = false;
 
+    private Handler redirectHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +64,8 @@ public class HomeActivity extends BaseActivity {
         // A missing key counts as a first visit.
         isFirstIn = prefs.getBoolean("isFirstIn", true);
         // The redirect runs one second after creation.
-        new Handler().postDelayed(new HomeRedirectTask(this), 1000L);
+        redirectHandler = new Handler();
+        redirectHandler.postDelayed(new HomeRedirectTask(this), 1000L);
         // Listens for the same exit action as LoginRegistActivity; onDestroy must unregister it.
         registerReceiver(this.exitReceiver, exitFilter);
     }
@@ -71,6 +74,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        redirectHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(this.exitReceiver);
         super.onDestroy();
     }
