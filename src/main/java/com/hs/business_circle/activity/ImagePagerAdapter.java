@@ -65,7 +65,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			if (imageLayout.getParent() == null) {
 				((ViewPager) container).addView(imageLayout);
 			} else {
-				((ViewGroup) imageView.getParent()).removeView(imageLayout);
+				((ViewGroup) imageLayout.getParent()).removeView(imageLayout);
 				((ViewPager) container).addView(imageLayout);
 			}
 		} catch (Exception e) {
