@@ -133,7 +133,7 @@ public class MobileAddOrDeletePhotoActivity extends Activity {
 					.cacheOnDisk(true)
 					.build();
 		}
-		ImageLoader.getInstance().displayImage(url, imageView,
+		ImageLoader.getInstance().displayImage(url, imageView, displayOptions,
 				new PhotoCacheLoadListener(this));
 	}
 
@@ -148,7 +148,7 @@ public class MobileAddOrDeletePhotoActivity extends Activity {
 		boolean contains = false;
 		if (imageList != null && !imageList.isEmpty()) {
 			for (int i = 0; i < imageList.size(); i++) {
-				if (url == ((AttImageVo) imageList.get(i)).getUrl()) {
+				if (("ttsdcard" + url).equals(((AttImageVo) imageList.get(i)).getUrl())) {
 					// 说明已经有此图片了
 					contains = true;
 				}
