@@ -243,7 +243,7 @@ public class MobileDetailsActivity extends Activity {
 					.cacheOnDisk(true).build();
 		}
 		ImageLoader.getInstance().displayImage(url, imageView,
-				new DetailsImageLoadListener(this));
+				shopDisplayOptions, new DetailsImageLoadListener(this));
 	}
 
 	/**
