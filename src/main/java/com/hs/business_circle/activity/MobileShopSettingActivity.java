@@ -269,8 +269,10 @@ public class MobileShopSettingActivity extends Activity implements
 
 		if (locationClient != null) {
 			String providerName = locationClient.getBestProvider(criteria, true);
-			Log.i("info", providerName);
-			locationClient.requestLocationUpdates(providerName, 600000L, 1000.0F, this);
+			if (providerName != null) {
+				Log.i("info", providerName);
+				locationClient.requestLocationUpdates(providerName, 600000L, 1000.0F, this);
+			}
 		}
 
 		return true;
@@ -307,6 +309,9 @@ public class MobileShopSettingActivity extends Activity implements
 		// outputSize pixels (180 by 180 by default), back over tempFile and returns under request
 		// code 100.
 		case 101: {
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			// 裁剪图片
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(Uri.fromFile(tempFile), "image/*");
@@ -364,7 +369,7 @@ public class MobileShopSettingActivity extends Activity implements
 						}
 					}
 				} else {
-					Log.d("CCC", "returnPhot" + returnPhotos.size());
+					Log.d("CCC", "returnPhot" + returnPhotos);
 				}
 				Log.d("CCC", "httpUrl" + this.httpPhotos.size());
 				Log.d("CCC", "NohttpUrl" + this.localPhotos.size());
