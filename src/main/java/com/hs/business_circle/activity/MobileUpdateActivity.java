@@ -126,8 +126,10 @@ public class MobileUpdateActivity extends MapActivity
 
 		if (locationClient != null) {
 			String providerName = locationClient.getBestProvider(criteria, true);
-			Log.i("info", providerName);
-			locationClient.requestLocationUpdates(providerName, 600000L, 1000.0F, this);
+			Log.i("info", "" + providerName);
+			if (providerName != null) {
+				locationClient.requestLocationUpdates(providerName, 600000L, 1000.0F, this);
+			}
 		}
 		return true;
 	}
