@@ -44,6 +44,12 @@ public class MyInfoActivity extends BaseActivity implements ErrorCallback, State
 
 		Fragment fragment = null;
 		switch (position) {
+		case 0:
+			fragment = fragmentManager.findFragmentByTag(fragmentTags[position]);
+			if (fragment == null) {
+				fragment = userInfoFragment;
+			}
+			break;
 		case 1:
 			fragment = fragmentManager.findFragmentByTag(fragmentTags[position]);
 			if (fragment == null) {
@@ -59,7 +65,9 @@ public class MyInfoActivity extends BaseActivity implements ErrorCallback, State
 		default:
 			break;
 		}
-		replaceFragment(fragment, addToBackStack, fragmentTags[position]);
+		if (fragment != null) {
+			replaceFragment(fragment, addToBackStack, fragmentTags[position]);
+		}
 
 	}
 
