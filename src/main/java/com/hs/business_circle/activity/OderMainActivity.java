@@ -69,7 +69,7 @@ public class OderMainActivity extends FragmentActivity implements View.OnClickLi
 
 		// A new fragment is made on every call; nothing is reused.
 		OrderListFragment f = new OrderListFragment(tag_wait_deal);
-		transation.add(R.id.ll_container, f);
+		transation.replace(R.id.ll_container, f);
 
 		transation.commit();
 
@@ -172,20 +172,20 @@ public class OderMainActivity extends FragmentActivity implements View.OnClickLi
 			searchEdit.setCursorVisible(false);
 			hideSoftInput();
 			selectTab(R.id.waitDeal);
-			fragmentTransaction.add(R.id.ll_container, new OrderListFragment(TAB_WAIT_DEAL));
+			fragmentTransaction.replace(R.id.ll_container, new OrderListFragment(TAB_WAIT_DEAL));
 			break;
 
 		case R.id.hasDeliver:
 			searchEdit.setCursorVisible(false);
 			hideSoftInput();
 			selectTab(R.id.hasDeliver);
-			fragmentTransaction.add(R.id.ll_container, new OrderListFragment(TAB_HAS_DELIVER));
+			fragmentTransaction.replace(R.id.ll_container, new OrderListFragment(TAB_HAS_DELIVER));
 			break;
 		case R.id.hasClosed:
 			searchEdit.setCursorVisible(false);
 			hideSoftInput();
 			selectTab(R.id.hasClosed);
-			fragmentTransaction.add(R.id.ll_container, new OrderListFragment(TAB_HAS_CLOSED));
+			fragmentTransaction.replace(R.id.ll_container, new OrderListFragment(TAB_HAS_CLOSED));
 			break;
 		}
 		fragmentTransaction.commit();

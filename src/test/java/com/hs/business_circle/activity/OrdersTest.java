@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +81,9 @@ public class OrdersTest {
 		assertEquals(new ArrayList<String>(), buyers(shipped));
 		assertEquals(1, MeipuUtils.ORDER_NUM);
 		shipped.findViewById(R.id.waitDeal).performClick();
+		Screens.idle(0);
+		// Each tab replaces the list shown before it.
+		assertEquals(1, ((ViewGroup) shipped.findViewById(R.id.ll_container)).getChildCount());
 		Activity catDetail = open(shipped, "Cat");
 		catDetail.findViewById(R.id.closedOrder).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
