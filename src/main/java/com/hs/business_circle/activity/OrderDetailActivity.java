@@ -166,11 +166,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					transPriceText.setText("¥" + freightString);
 				}
 				// 合计
-				DecimalFormat df = new DecimalFormat("#.00");
-				// Both fields must be numeric text here, since parseDouble throws on null or on
-				// text such as "null".
-				double sumPrice = Double.parseDouble(orderMode.sum_price);
-				double freight = Double.parseDouble(orderMode.freight);
+				DecimalFormat df = new DecimalFormat("0.00");
+				// A null field counts as zero. Any other value must be numeric text, since
+				// parseDouble throws on text such as "null".
+				double sumPrice = orderMode.sum_price == null ? 0 : Double.parseDouble(orderMode.sum_price);
+				double freight = orderMode.freight == null ? 0 : Double.parseDouble(orderMode.freight);
 				double sum = sumPrice + freight;
 
 				if (sum > 0) {
