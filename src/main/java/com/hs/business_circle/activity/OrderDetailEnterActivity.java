@@ -207,9 +207,9 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 				}
 				// The total is sum_price plus freight formatted with two decimals, e.g. "12.5" and
 				// "3" give "15.50"; a sum of zero or less shows "¥0.00".
-				DecimalFormat foemat = new DecimalFormat("#.00");
-				double price1 = Double.parseDouble(order.sum_price);
-				double price2 = Double.parseDouble(order.freight);
+				DecimalFormat foemat = new DecimalFormat("0.00");
+				double price1 = order.sum_price == null ? 0 : Double.parseDouble(order.sum_price);
+				double price2 = order.freight == null ? 0 : Double.parseDouble(order.freight);
 				if (price1 + price2 > 0) {
 					String safeNum = foemat.format(price1 + price2);
 					totalView.setText("¥" + safeNum);
@@ -290,7 +290,7 @@ public class OrderDetailEnterActivity extends BaseActivity implements View.OnCli
 						}
 						// Only the first image of imgList is shown, its rid appended to
 						// RC_UPYUN_HTTP.
-						if (good.imgList != null) {
+						if (good.imgList != null && !good.imgList.isEmpty()) {
 
 							loadImage(
 									NetworkConstants.RC_UPYUN_HTTP
