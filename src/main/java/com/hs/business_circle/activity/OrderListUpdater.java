@@ -45,6 +45,7 @@ class OrderListUpdater implements Runnable {
 		if ((fragment.orderData.orderModeList == null)
 				|| fragment.orderData.orderModeList.equals("")) {
 			fragment.emptyView.setVisibility(View.VISIBLE);
+			fragment.listView.onRefreshComplete();
 			if (fragment.orderStatus == OderMainActivity.TAB_WAIT_DEAL) {
 				MeipuUtils.ORDER_NUM = 0;
 			}
