@@ -135,6 +135,7 @@ public class PickGoodsActivity extends BaseActivity {
 			CommandCenter.getInstance().execute(cmd);
 		} catch (ModuleException e) {
 			e.printStackTrace();
+			isLoading = false;
 		}
 	}
 
