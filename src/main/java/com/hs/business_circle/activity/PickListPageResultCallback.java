@@ -65,6 +65,7 @@ class PickListPageResultCallback implements CommandCallback {
                     	activity.hasMore = true;
                 	}
                 } catch (Exception e) {
+                    Log.e("PickListPageResultCallback", "Failed to parse pick list page result", e);
                 }
                 // Code 3 is posted after any Success, even after a parse error, so the list
                 // refreshes. Failed posts nothing.
