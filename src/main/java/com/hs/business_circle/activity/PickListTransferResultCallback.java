@@ -27,10 +27,12 @@ class PickListTransferResultCallback implements CommandCallback {
                     JSONObject jsonObj = new JSONObject(resultStr);
                     Log.e("result", "result" + commandResult);
                     Log.d("OUTPUTG", "result" + resultStr);
-                    // A Success result that fails isSuccess posts no message, so the loading
-                    // dialog stays open.
+                    // A Success result that fails isSuccess is reported as code 2, the same
+                    // as Failed.
                     if (JsonUtils.isSuccess(jsonObj)) {
                         activity.handler.sendEmptyMessage(1);
+                    } else {
+                        activity.handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
                     // A cast or parse failure is reported as code 2, the same as Failed.
