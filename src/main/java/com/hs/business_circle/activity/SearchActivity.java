@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.OrderListAdapter;
@@ -59,8 +60,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		});
     }
     /**
-     * The progress bar is shown before sending. A ModuleException from execute is only printed,
-     * and nothing here hides the bar again. Results go to SearchCommandResultListener, which holds
+     * The progress bar is shown before sending. A ModuleException from execute hides the bar again
+     * and tells the user the search failed. Results go to SearchCommandResultListener, which holds
      * this activity.
      */
     final void searchOrders(String keyword, String shopId) {
@@ -76,6 +77,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             return;
         } catch (ModuleException moduleException) {
             moduleException.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, "搜索失败", Toast.LENGTH_SHORT).show();
         }
     }
 
