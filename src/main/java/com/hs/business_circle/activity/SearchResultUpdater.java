@@ -27,11 +27,12 @@ class SearchResultUpdater implements Runnable {
 		activity.orderModeList = new OrderModeList();
 		activity.orderModeList.parserJson(json);
 		if (activity.orderModeList.orderModeList == null
-				|| activity.orderModeList.orderModeList.equals("")) {
+				|| activity.orderModeList.orderModeList.isEmpty()) {
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.orderListView.setVisibility(View.GONE);
 
 		} else {
+			activity.emptyView.setVisibility(View.GONE);
 			activity.orderListView.setVisibility(View.VISIBLE);
 			activity.adapter = new OrderListAdapter(activity,
 					activity.orderModeList.orderModeList);
