@@ -51,8 +51,14 @@ class SendGoodsClickListener implements View.OnClickListener {
 
                 // For otherCompany, the name typed in kuaidiEdit replaces orderSource and stays
                 // there after the post.
-                if (activity.otherCompany.equals(activity.orderSource))
-                    activity.orderSource = activity.kuaidiEdit.getText().toString();
+                if (activity.otherCompany.equals(activity.orderSource)) {
+                    String name = activity.kuaidiEdit.getText().toString();
+                    if (StringUtil.isEmpty(name.trim())) {
+                        Toast.makeText(activity, "\u8bf7\u9009\u62e9\u5feb\u9012\u516c\u53f8", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    activity.orderSource = name;
+                }
                 activity.postDelivery(activity.orderId, activity.defaultDelivery, activity.orderSource, s1);
             } else {
                 LogPrinter.info("OrderDetailEnterActivity", "error in sendGoods.onclick");
