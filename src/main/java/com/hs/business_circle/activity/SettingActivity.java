@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
         backView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 finishWithoutAnim();
-                overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+                overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             }
         });
     }
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     public void onClick(View v) {
