@@ -27,7 +27,7 @@ public class StatisticsActivity extends BaseActivity {
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
