@@ -56,8 +56,12 @@ public class TTChatMyLocationMapActivity extends MapActivity implements Location
         criteria.setCostAllowed(false);
         if (locationManager != null) {
             String bestProvider = locationManager.getBestProvider(criteria, true);
-            Log.i("info", bestProvider);
-            locationManager.requestLocationUpdates(bestProvider, 600000L, 1000.0F, this);
+            if (bestProvider != null) {
+                Log.i("info", bestProvider);
+                locationManager.requestLocationUpdates(bestProvider, 600000L, 1000.0F, this);
+            } else {
+                handler.sendEmptyMessage(2);
+            }
         }
         // Returns true even when no location manager exists and nothing was requested.
         return true;
