@@ -97,6 +97,8 @@ public class TTQRBrowseActivity extends BaseActivity implements
 						R.anim.slide_right_out);
 				consumed = true;
 			}
+		} else {
+			return super.dispatchKeyEvent(event);
 		}
 		return consumed;
 	}
@@ -145,9 +147,11 @@ public class TTQRBrowseActivity extends BaseActivity implements
 				tvOne.setVisibility(View.VISIBLE);
 				str1 = "网址:";
 				str2 ="。您可以印刷在名牌或宣传资料上,告诉你的顾客用手机直接查看。";
-				// Displays linkUrl1 minus its first 7 characters. linkUrl1 must have been set in
-				// onCreate and be at least 7 characters long, or substring throws.
-				showLinkText(linkUrl1.substring(7), str1, str2, tvOne);
+				// Displays linkUrl1 minus its first 7 characters when it has been set in onCreate;
+				// it must be at least 7 characters long, or substring throws.
+				if (linkUrl1 != null) {
+					showLinkText(linkUrl1.substring(7), str1, str2, tvOne);
+				}
 				ivOne.setBackgroundResource(R.drawable.arrow_above);
 				oneBoolean = true;
 			} else {
@@ -164,7 +168,9 @@ public class TTQRBrowseActivity extends BaseActivity implements
 				str1 = "网址:";
 				str2 ="。您可以印刷在名牌或宣传资料上,告诉你的顾客用手机直接查看。";
 				
-				showLinkText(linkUrl1.substring(7), str1, str2, tvOne);
+				if (linkUrl1 != null) {
+					showLinkText(linkUrl1.substring(7), str1, str2, tvOne);
+				}
 				ivOne.setBackgroundResource(R.drawable.arrow_above);
 				oneBoolean = true;
 			} else {
@@ -185,7 +191,9 @@ public class TTQRBrowseActivity extends BaseActivity implements
 				tvTwo.setVisibility(View.VISIBLE);
 				str1 = "二维码下载网址:";
 				str2 ="。可以下载各种大小的二维码印刷在你的名片、宣传单、易拉宝等上面。";
-				showLinkText(linkUrl2.substring(7), str1, str2, tvTwo);
+				if (linkUrl2 != null) {
+					showLinkText(linkUrl2.substring(7), str1, str2, tvTwo);
+				}
 				ivTwo.setBackgroundResource(R.drawable.arrow_above);
 				twoBoolean = true;
 			} else {
@@ -202,7 +210,9 @@ public class TTQRBrowseActivity extends BaseActivity implements
 				str1 = "二维码下载网址:";
 				str2 ="。可以下载各种大小的二维码印刷在你的名片、宣传单、易拉宝等上面。";
 
-				showLinkText(linkUrl2.substring(7), str1, str2, tvTwo);
+				if (linkUrl2 != null) {
+					showLinkText(linkUrl2.substring(7), str1, str2, tvTwo);
+				}
 				ivTwo.setBackgroundResource(R.drawable.arrow_above);
 				twoBoolean = true;
 			} else {
