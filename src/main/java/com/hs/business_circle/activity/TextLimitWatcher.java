@@ -27,7 +27,7 @@ class TextLimitWatcher implements TextWatcher {
         selectionStart = activity.contentEdit.getSelectionStart();
         selectionEnd = activity.contentEdit.getSelectionEnd();
         // lastText is set in onTextChanged, which Android calls before afterTextChanged.
-        if (lastText.length() > activity.maxLength && i1 > 0) {
+        if (lastText.length() > activity.maxLength && selectionStart > 0) {
             editable.delete(selectionStart - 1, selectionEnd);
             int j1 = selectionStart;
             // setText moves the cursor to the start, so the saved selection start is applied again
