@@ -182,11 +182,23 @@ public class VisiterTabActivity extends BaseActivity {
 		setTabListener();
 		measureTabBar();
 
-		// Tab 0 is added under tKjTitles[0] at start, so selectTab(0) finds and reuses it.
-		currentFragment = new NearbyShopsFragment();
+		// Tab 0 is added under tKjTitles[0] at start (or reused if restored), so selectTab(0) finds and reuses it.
+		currentFragment = mFragmentManager.findFragmentByTag(tKjTitles[0]);
+		FragmentTransaction startTran = mFragmentManager.beginTransaction();
+		if (currentFragment == null) {
+			currentFragment = new NearbyShopsFragment();
+			startTran.add(R.id.fragment_container, currentFragment, tKjTitles[0]);
+		} else {
+			startTran.show(currentFragment);
+		}
+		for (int i = 1; i < tKjTitles.length; i++) {
+			Fragment restored = mFragmentManager.findFragmentByTag(tKjTitles[i]);
+			if (restored != null) {
+				startTran.hide(restored);
+			}
+		}
 		mFragment = currentFragment;
-		mFragmentManager.beginTransaction().add(R.id.fragment_container, mFragment,
-				tKjTitles[0]).commit();
+		startTran.commit();
 		
 		// flagNum "VisiterTabActivity" opens tab 2 and thirdtab opens tab 1. When both are given,
 		// tab 1 is applied last, and it may redirect to login.
