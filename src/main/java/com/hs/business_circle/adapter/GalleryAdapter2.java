@@ -51,13 +51,17 @@ public class GalleryAdapter2
 	 */
 	public Bitmap getThumbnail(Activity activity, String imageUrl) {
 		ContentResolver cr = activity.getContentResolver();
-		Cursor cursor = activity.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]{MediaStore.Images.Media._ID}, "LOWER(_data)=?",
 				new String[]{imageUrl.toLowerCase()}, "bucket_display_name");
 		// With no matching image, id 0 is passed on.
 		long image_id = 0L;
-		if (cursor.moveToNext()) {
-			image_id = cursor.getLong(0);
+		try {
+			if (cursor.moveToNext()) {
+				image_id = cursor.getLong(0);
+			}
+		} finally {
+			cursor.close();
 		}
 		return MediaStore.Images.Thumbnails.getThumbnail(cr, image_id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 	}
