@@ -98,9 +98,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 		// The first goods item supplies the title, so an order needs at least one item.
 		orderViewHolder.title.setText(((OrderModeList.OrderMode.MyGoods) myGoodsList.get(0)).title);
-		// "#.00" omits the integer part below 1, e.g. 0.5 formats as ".50" and 0 as ".00";
+		// "0.00" keeps the integer part below 1, e.g. 0.5 formats as "0.50" and 0 as "0.00";
 		// orderMode.price must parse as a double.
-		DecimalFormat dec = new DecimalFormat("#.00");
+		DecimalFormat dec = new DecimalFormat("0.00");
 
 		String priceStr = dec.format(Double.parseDouble(orderMode.price));
 		String onePrice = "0.00";
@@ -115,12 +115,15 @@ public class OrderListAdapter extends BaseAdapter {
 		// 显示图片
 
 		List imgList = ((OrderModeList.OrderMode.MyGoods) myGoodsList.get(0)).imgList;
-		// With a null imgList no load starts for this row; a non-null list needs at least one
+		// With a null imgList the row shows the empty-uri image; a non-null list needs at least one
 		// entry.
 		if (imgList != null) {
 			String imgurl = ((Goods.ImageMode) imgList.get(0)).getRid();
 			loadImage(NetworkConstants.RC_UPYUN_HTTP + imgurl,
 					orderViewHolder.image, R.drawable.default_horview,
+					R.drawable.default_horview);
+		} else {
+			loadImage(null, orderViewHolder.image, R.drawable.default_horview,
 					R.drawable.default_horview);
 		}
 		return view;
