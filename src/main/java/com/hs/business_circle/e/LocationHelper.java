@@ -91,6 +91,7 @@ public class LocationHelper implements AMapLocationListener, Runnable {
 		if (locationClient != null) {
 			locationClient.removeUpdates(this);
 			locationClient.destory();
+			handler.removeCallbacks(this);
 		}
 		locationClient = null;
 
