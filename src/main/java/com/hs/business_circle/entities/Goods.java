@@ -271,7 +271,16 @@ public class Goods implements Serializable {
 
 		}
 		return equal;
-	}  
+	}
+
+	/**
+	 * equals may match on catchImg alone or on id alone, so no single field can feed the hash.
+	 * A constant keeps hashed collections consistent with equals.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
+	}
 	public static class Progerty implements Serializable{
 		private String ctime;
 		private String amount;
