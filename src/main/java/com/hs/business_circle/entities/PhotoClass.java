@@ -60,4 +60,9 @@ public class PhotoClass implements Serializable ,Cloneable {
 		return equal;
 	}
 
+	@Override
+	public int hashCode(){
+		return superiorPath == null ? 0 : superiorPath.hashCode();
+	}
+
 }
