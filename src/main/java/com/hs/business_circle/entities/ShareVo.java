@@ -36,4 +36,9 @@ public class ShareVo implements Serializable {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
 }
