@@ -163,6 +163,11 @@ public class Shop implements Serializable,Cloneable {
 			b =  false;
 		return b;
 	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 	
 	
 	public void setAddress(String address) {
