@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Base for this package's fragments: header view fields, keyboard helpers, fragment replacement
@@ -45,7 +46,14 @@ public class BaseFragment extends Fragment {
 		e.requestFocus();
 		// java.util.Timer runs the task on its own background thread, 300 ms after focus is
 		// requested. Each call starts a new Timer.
-		new Timer().schedule(new ShowKeyboardTask(this, e), 300);
+		final Timer timer = new Timer();
+		timer.schedule(new ShowKeyboardTask(this, e), 300);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				timer.cancel();
+			}
+		}, 301);
 	}
 
 	protected void autoHide(View v) {
