@@ -28,6 +28,9 @@ class ButtonEnableWatcher implements TextWatcher {
 			if ((username != null) && (username.length() > 0)) {
 				host.isUploading = true;
 				host.mHeardRightText.setEnabled(true);
+			} else {
+				host.isUploading = false;
+				host.mHeardRightText.setEnabled(false);
 			}
 		} else {
 			host.isUploading = false;
