@@ -27,9 +27,7 @@ class ClearVisibilityWatcher implements TextWatcher {
 		String password = host.passwordInput.getText().toString();
 		if ((edit != null) && (edit.length() > 0)) {
 			host.clearUserButton.setVisibility(View.VISIBLE);
-			if ((password != null) && (password.length() > 0)) {
-				host.mHeardRightText.setEnabled(true);
-			}
+			host.mHeardRightText.setEnabled((password != null) && (password.length() > 0));
 
 		} else {
 			host.clearUserButton.setVisibility(View.GONE);
