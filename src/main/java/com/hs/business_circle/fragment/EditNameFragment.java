@@ -110,6 +110,7 @@ public class EditNameFragment extends BaseFragment implements android.view.View.
 				return;
 			}
 			newName = nameEdit.getText().toString().trim();
+			nameLength = newName.length() + countChineseChars(newName);
 			if (StringUtil.isEmpty(newName))
 				toast((new StringBuilder(String.valueOf(getString(R.string.nickname_is_null)))).toString());
 			else if (!RegexMatchUtil.nameMatcher(newName))
