@@ -91,6 +91,7 @@ public class EditPasswordFragment extends BaseFragment implements android.view.V
 			CommandCenter.getInstance().execute(command);
 		} catch (ModuleException e) {
 			e.printStackTrace();
+			toast("\u4FEE\u6539\u5BC6\u7801\u5931\u8D25");
 		}
 		
 	}
