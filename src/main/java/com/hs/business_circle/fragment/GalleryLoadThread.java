@@ -12,6 +12,7 @@ class GalleryLoadThread extends Thread {
     public void run() {
         Looper.prepare();
         fragment.handler.post(new GalleryLoadTask(this));
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
