@@ -22,8 +22,11 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
+		case 2:
 		case  -22:
-			
+			if (loginFragment.progressDialog != null && loginFragment.progressDialog.isShowing()) {
+				loginFragment.progressDialog.dismiss();
+			}
 			loginFragment.toast(R.string.no_net_online);
 			break;
 		case 0:
