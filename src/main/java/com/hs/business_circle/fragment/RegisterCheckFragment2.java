@@ -1,5 +1,6 @@
 package com.hs.business_circle.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -138,6 +139,9 @@ public class RegisterCheckFragment2 extends BaseFragment {
 				}
 				break;
 			case 101:
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				Intent intent = new Intent("com.android.camera.action.CROP");
 				intent.setDataAndType(Uri.fromFile(cropFile), "image/*");
 				intent.putExtra("output", Uri.fromFile(cropFile));
