@@ -48,7 +48,7 @@ class ShopDetailResponseHandler extends com.loopj.android.http.JsonHttpResponseH
         if (statusCode == 200 && JsonUtils.isSuccess(response)) {
             JSONArray array = response.optJSONArray("data");
             fragment.parseShop(array);
-        } else {
+        } else if (fragment.isAdded()) {
             if (JsonUtils.isNoShop(response)) {
                 fragment.noShopsLayout.setVisibility(View.VISIBLE);
             } else {
