@@ -23,6 +23,8 @@ import com.hs.business_circle.netconfig.NetworkConstants;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Adapter over the fragment's goodsList, which it reads directly. Change that list only on the UI
@@ -199,7 +201,7 @@ public class DataListAdapter extends BaseAdapter {
 					int height=((Goods.ImageMode) vo.imageModeList.get(i)).getHeight();
 					int width=((Goods.ImageMode) vo.imageModeList.get(i)).getWidth();
 					float tempHeight=BCApplication.getInstance().screenHeight*1/5;
-					DecimalFormat    df   = new DecimalFormat("###.00");  
+					DecimalFormat    df   = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));  
 
 					float a=Float.parseFloat(df.format(height/tempHeight));					
 					float b=Float.valueOf(df.format(width/a));
