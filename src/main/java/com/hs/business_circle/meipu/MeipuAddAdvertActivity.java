@@ -179,6 +179,7 @@ public class MeipuAddAdvertActivity extends BaseActivity implements View.OnClick
 						mStime = TIME_FIRST;
 					}
 					startTime = mStime;
+					myStime = mStime;
 
 					mEtime = b.getString("eTime");
 					myEtime = b.getString("eTime");
@@ -189,6 +190,7 @@ public class MeipuAddAdvertActivity extends BaseActivity implements View.OnClick
 						mEtime = TIME_FIRST;
 					}
 					endTime = mEtime;
+					myEtime = mEtime;
 					if (content != null) {
 						et_add_des_adverts.setText(content);
 					}
@@ -577,11 +579,11 @@ public class MeipuAddAdvertActivity extends BaseActivity implements View.OnClick
 		int Year = cal.get(Calendar.YEAR);
 		int Month = cal.get(Calendar.MONTH);
 		int Day = cal.get(Calendar.DAY_OF_MONTH);
-		// Changes and returns the same Calendar instance. Calendar is lenient by default, so day
-		// 31 plus one rolls into the next month. Passing the endCalendar field therefore moves
-		// that field forward one day on each call.
-		cal.set(Year, Month, Day + 1);
-		return cal;
+		// Changes and returns a copy, so the passed Calendar is left as it was. Calendar is
+		// lenient by default, so day 31 plus one rolls into the next month.
+		Calendar addCal = (Calendar) cal.clone();
+		addCal.set(Year, Month, Day + 1);
+		return addCal;
 	}
 
 	private String getAddDate(String timeStr) throws ParseException {
