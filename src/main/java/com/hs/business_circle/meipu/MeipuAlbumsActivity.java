@@ -46,6 +46,10 @@ public class MeipuAlbumsActivity extends BaseActivity {
 		setContentView(R.layout.activity_gallery);
 		count = getIntent().getIntExtra("count", 6);
 		photoPaths.clear();
+		if (savedInstanceState != null) {
+			galleryClassFragment = (MeipuAlbumFragment) getSupportFragmentManager().findFragmentByTag("gallery");
+			return;
+		}
 		galleryClassFragment = new MeipuAlbumFragment();
 		// The album list is the root fragment and is not on the back stack, so Back from it leaves
 		// the activity.
