@@ -114,10 +114,13 @@ public class MeipuCorpperForGithubActivity extends BaseActivity {
 				String path = sdDir == null ? "" : "" + sdDir;
 				if (path == null || "".equals(path)) {
 				} else {
-					// The name is the calling thread's running time in milliseconds, e.g.
-					// "48213.png". saveBitmap first deletes any file with that name.
-					String photoName = SystemClock.currentThreadTimeMillis() + ".png";
+					// The name is the current wall-clock time in milliseconds, e.g.
+					// "1700000000000.png". saveBitmap first deletes any file with that name.
+					String photoName = System.currentTimeMillis() + ".png";
 					saveBitmap(bitmap, path + "/", photoName);
+					if (!new File(path + "/", photoName).exists()) {
+						return;
+					}
 					Intent returnIntent = new Intent().putExtra("photoName", path + "/" + photoName);
 					setResult(RESULT_OK, returnIntent);
 					finish();
