@@ -182,12 +182,11 @@ public class MeipuGalleryAdapter extends BaseAdapter {
     
     /**
      * The path is matched against DATA without regard to case. If no row matches, id stays 0 and
-     * that id is passed to the thumbnail lookup. managedQuery ties the cursor to the activity's
-     * lifecycle.
+     * that id is passed to the thumbnail lookup. The cursor is closed once the id has been read.
      */
     public static  Bitmap  getThumbnail(Activity act, String path) {
 		 ContentResolver  cr = act.getContentResolver();
-		 Cursor cursor = act.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		 Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				 new String[] { MediaStore.Images.Media._ID },
 	                "LOWER(" + MediaStore.Images.Media.DATA + ")=?", 
 	                new String[] { path.toLowerCase() }, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -195,6 +194,7 @@ public class MeipuGalleryAdapter extends BaseAdapter {
 		 long id =0;
 		 if(cursor.moveToNext())
 			  id =  cursor.getLong(0);
+		 cursor.close();
 		 Bitmap  bm =  MediaStore.Images.Thumbnails.getThumbnail(cr, id,MediaStore.Images.Thumbnails.MICRO_KIND, null);
 		 return bm;
 	}
