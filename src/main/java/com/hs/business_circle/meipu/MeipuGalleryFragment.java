@@ -156,6 +156,7 @@ public class MeipuGalleryFragment extends BaseFragment {
                         adapter.addAll(getGalleryPhotos());
                     }
                 });
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start();
