@@ -236,12 +236,12 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 				}
 				if(s!=null&&mShop!=null){
 					// 1 copies only the name; 2 copies name and cover. Appending "" turns a null
-					// field into the text "null".
+					// name into the text "null".
 					if(value==1){
 						mShop.setName(s.getName()+"");
 					}else if(value==2){
 						mShop.setName(s.getName()+"");
-						mShop.setCover(s.getCover()+"");
+						mShop.setCover(s.getCover());
 					}
 					setViewData(mShop);
 				}
@@ -255,9 +255,9 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 					mShop=MeipuMainActivity.getInstace().mShop;
 					}
 				if(s!=null&&mShop!=null){
-					mShop.setAddress(""+s.getAddress());
-					mShop.setPhone(""+s.getPhone());
-					mShop.setWeixin(""+s.getWeixin());
+					mShop.setAddress(s.getAddress());
+					mShop.setPhone(s.getPhone());
+					mShop.setWeixin(s.getWeixin());
 					setViewData(mShop);
 				}
 			}
@@ -266,7 +266,10 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 			if(data!=null){
 				Shop s=(Shop) data.getSerializableExtra("MeipuDescActivity");
 				int value=data.getIntExtra("value", 0);
-				if(s!=null){
+				if(mShop==null){
+					mShop=MeipuMainActivity.getInstace().mShop;
+					}
+				if(s!=null&&mShop!=null){
 					// Only value 4 copies the summary; other values just redraw.
 					if(value==4){
 						mShop.setSummary(s.getSummary());
@@ -341,7 +344,7 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 		Log.d("OUTPUTTTA"," desc"+desc);
 		String cover= mShop.getCover();
 		//设置封面图片尺寸
-		if (mShop!=null&&mShop.imageModeList!=null&&mShop.imageModeList.get(0)!=null&&"640".equals(getType(mShop))) {
+		if (mShop!=null&&mShop.imageModeList!=null&&!mShop.imageModeList.isEmpty()&&mShop.imageModeList.get(0)!=null&&"640".equals(getType(mShop))) {
 			shopLogo.getLayoutParams().height = BCApplication.getInstance().screenWidth-dip2px(20) ;
 			shopLogo.getLayoutParams().width=BCApplication.getInstance().screenWidth;
 		}else{
@@ -383,6 +386,10 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 				shopAddress.setText(shopAddressStr);
 			else
 				shopAddress.setText("");
+			if(weixin!=null&&!"".equals(weixin))
+				weixin_msg.setText(weixin);
+			else
+				weixin_msg.setText("");
 		}else{
 			add_layout.setVisibility(View.GONE);
 			shop_toptitle1.setVisibility(View.VISIBLE);
@@ -516,8 +523,8 @@ public class MeipuLeftFragment extends Fragment implements Observer,View.OnClick
 				return;
 			}
 			Intent intent=new Intent(getActivity(), MyAddressActivity.class);
-			// The raw address is appended after BaiduIndexUrl, followed by fixed map parameters.
-			intent.putExtra("url", NetworkConstants.BaiduIndexUrl+address+"&c=1"+"&searchFlag=bigBox"+"&version=5"+"&exptype=dep/vt=map");
+			// The encoded address is appended after BaiduIndexUrl, followed by fixed map parameters.
+			intent.putExtra("url", NetworkConstants.BaiduIndexUrl+Uri.encode(address)+"&c=1"+"&searchFlag=bigBox"+"&version=5"+"&exptype=dep/vt=map");
 			startActivity(intent);
 			break;
 		default:

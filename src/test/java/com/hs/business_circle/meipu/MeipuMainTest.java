@@ -95,7 +95,7 @@ public class MeipuMainTest {
 		Activity map = Screens.next(main);
 		assertTrue(map instanceof MyAddressActivity);
 		assertTrue(shadowOf((WebView) map.findViewById(R.id.my_web)).getLastLoadedUrl()
-				.startsWith(NetworkConstants.BaiduIndexUrl + "中山路12号&c=1"));
+				.startsWith(NetworkConstants.BaiduIndexUrl + "%E4%B8%AD%E5%B1%B1%E8%B7%AF12%E5%8F%B7&c=1"));
 	}
 
 	/** J6: a seller without a shop (getByCuid 201) gets one created under the nickname on first load. */
