@@ -161,6 +161,18 @@ public class MeipuMainActivity extends BaseActivity {
 			}
 
 			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				// After recreation the pager hands back the restored fragments instead of getItem's.
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				if (position == 0) {
+					leftFragment = (MeipuLeftFragment) fragment;
+				} else {
+					rightFragment = (MeipuRightFragment) fragment;
+				}
+				return fragment;
+			}
+
+			@Override
 			public void finishUpdate(ViewGroup container) {
 				super.finishUpdate(container);
 				// The pages' fragments now have their views.
