@@ -143,8 +143,8 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 	List faillist;
 
 	/**
-	 * True from the start of a request until GET_DATA_SUCC is handled; new requests are dropped in
-	 * between.
+	 * True from the start of a request until GET_DATA_SUCC is handled or the request fails; new
+	 * requests are dropped in between.
 	 */
 	boolean isWaitting;
 
@@ -187,7 +187,7 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 			day = calendar.get(Calendar.DATE) + "";
 		}
 		String month = " " + (calendar.get(Calendar.MONTH) + 1) + " ";
-		if (calendar.get(Calendar.MONTH) >= 10) {
+		if (calendar.get(Calendar.MONTH) + 1 >= 10) {
 			month = (calendar.get(Calendar.MONTH) + 1) + "";
 		}
 
@@ -340,7 +340,7 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 						}
 						getActivity().overridePendingTransition(
 								R.anim.slide_right_in, R.anim.slide_left_out);
-					} else {
+					} else if (goodsList != null) {
 						Log.i("info", goodsList.size() + "position" + position
 								+ "size");
 						if (position - 2 > -1 && position - 2 < goodsList.size()) {
@@ -699,7 +699,12 @@ public class MeipuRightFragment extends Fragment implements XListViewListener,
 					mHandler.sendEmptyMessage(GET_DATA_SUCC);
 					break;
 				case Failed:
-					setFooter(false);
+					mHandler.post(new Runnable() {
+						public void run() {
+							setFooter(false);
+							isWaitting = false;
+						}
+					});
 
 					break;
 				default:
