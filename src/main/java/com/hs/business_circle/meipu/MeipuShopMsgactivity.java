@@ -294,8 +294,8 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		setEditText(nameEdit,line_view1);
 		prodImg = (ImageView) findViewById(R.id.image_logo);
 		// Only the first list entry decides the layout. Without it, the 2:1 layout is used.
-		if (vo!=null&&vo.imageModeList!=null&&vo.imageModeList.get(0) != null) {
-			if (getType(vo).equals("640")) {
+		if (vo!=null&&vo.imageModeList!=null&&!vo.imageModeList.isEmpty()&&vo.imageModeList.get(0) != null) {
+			if ("640".equals(getType(vo))) {
 				prodImg.getLayoutParams().height = screenWidth-dip2px(20);
 				prodImg.getLayoutParams().width = screenWidth;
 			}else {
