@@ -326,7 +326,7 @@ public class SharePopupWindow extends PopupWindow{
 			}			
 			shareUrl = goods.getShareUrl();
 			shareImageUrl = buildImageUrl(goods.getLogo(), "!wh1");
-			if (shop != null) {
+			if (goods != null) {
 				// An empty price, or exactly "0", leaves the price out of the title.
 				if(StringUtil.isEmpty(goods.getNowPrice())||"0".equals(goods.getNowPrice())){
 					shareTitle = "小店新品:" + goods.getName().trim() +"，快来瞧瞧！";
@@ -357,13 +357,16 @@ public class SharePopupWindow extends PopupWindow{
 			shareContent = shareTitle + "," + shareDescription + shareUrl;
 		} else if (shareType == 2) {
 			// 店铺二维码分享
+			if (shop == null) {
+				return;
+			}
 			shareTitle = shop.getName().trim();
 			shareUrl = NetworkConstants.SHARE_URL + "/q/" + shop.getId();
 			shareDescription = "点击查看店铺地址和二维码";
 			shareContent = "这是我们小店的二维码，店铺名称："+shareTitle+"，地址："+shareUrl+"【分享自 易美铺】";
 		}
 		// 过滤掉空格、回车、换行
-		shareDescription = removeWhitespace(shareDescription);
+		shareDescription = removeWhitespace(shareDescription == null ? "" : shareDescription);
 		shareTitle = removeWhitespace(shareTitle);
 		// Loaded before dispatch for every item, but only the WeChat branches use the bitmap.
 		Bitmap image = loadBitmap(shareImageUrl);
@@ -435,6 +438,9 @@ public class SharePopupWindow extends PopupWindow{
 					Toast.makeText(context, "请完善您的店铺信息",0).show();
 					return;
 				}
+				if (shop == null) {
+					return;
+				}
 				String title = "预览商品".equals(shareItem) ? "预览商品" : "预览店铺";
 				String url = NetworkConstants.SHARE_URL + "/p/" + shop.getId();
 				Intent intent = new Intent(context, AboutsUsActivity.class);
@@ -453,8 +459,8 @@ public class SharePopupWindow extends PopupWindow{
 				clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				copyNoticeDialog = new DialogForPopwindow(context, R.style.MyDialog, R.layout.copy_notice);
 				String tips = null;
-				// Goods text is used whenever goods is set. Otherwise the shop URL is read back
-				// from GlobalState.tag.
+				// Goods text is used whenever goods is set. Otherwise a type 1 shop URL is read
+				// back from GlobalState.tag.
 				if (goods != null) {
 					if (!StringUtil.isEmpty(goods.getNowPrice())&&!"0".equals(goods.getNowPrice())) {
 						copyText = goods.getName() + "，仅需" + goods.getNowPrice() + "元，快来瞧瞧:" + shareUrl;
@@ -463,7 +469,9 @@ public class SharePopupWindow extends PopupWindow{
 					}
 					tips = "商品信息已复制";
 				} else {
-					shareUrl = GlobalState.tag;
+					if (shareType != 2) {
+						shareUrl = GlobalState.tag;
+					}
 					copyText = shop.getName()+"，这是我的小店，请大家多多宣传支持喔！店铺网址：" + shareUrl;
 					tips = "店铺信息已复制";
 				}
