@@ -196,7 +196,16 @@ public class MyTabView extends LinearLayout implements View.OnClickListener {
 			CommandCenter.getInstance().execute(getGoodsListCmd);
 		} catch (ModuleException e) {
 			e.printStackTrace();
+			recommendFailed();
 		}
+	}
+
+	/** Shows the failure, puts back the state from before the toggle and allows a new request. */
+	final void recommendFailed() {
+		showRecommendResult();
+		recommendState = recommending ? "0" : "1";
+		recommending = !recommending;
+		requestSent = false;
 	}
 
 	public void showToast(String message) {
@@ -248,19 +257,19 @@ public class MyTabView extends LinearLayout implements View.OnClickListener {
 				}
 				// The state flips before any request, so it always holds the value being asked
 				// for, and recommending mirrors it.
-				if (recommendState.equals("1")) {
-					recommendState = "0";
-					recommending = false;
-				} else {
-					recommendState = "1";
-					recommending = true;
-				}
 				// Only the first toggle sends a request. This method never clears requestSent, so
-				// later toggles only change the state and show a wait message.
+				// later toggles only show a wait message.
 				if (!requestSent) {
+					if (recommendState.equals("1")) {
+						recommendState = "0";
+						recommending = false;
+					} else {
+						recommendState = "1";
+						recommending = true;
+					}
 					// 推荐商品
-					recommendGoods(goodsId, recommendState);
 					requestSent = true;
+					recommendGoods(goodsId, recommendState);
 				} else {
 					if (recommendState.equals("1")) {
 						Toast.makeText(context, "正在推荐，请稍等...",
