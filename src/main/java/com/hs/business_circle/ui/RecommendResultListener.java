@@ -25,7 +25,7 @@ class RecommendResultListener implements CommandCallback {
 				JSONObject json = new JSONObject(data);
 				Log.i("MyTabView", json.toString());
 				// Code 1 means success: requestSent is cleared and recommending picks message 1 or
-				// 2. Other codes and Failed show the result instead.
+				// 2. Other codes and Failed report the failure and undo the toggle.
 				if (this.view.parseCode(json) == 1) {
 					this.view.requestSent = false;
 					if (this.view.recommending) {
@@ -36,16 +36,26 @@ class RecommendResultListener implements CommandCallback {
 						this.view.handler.sendEmptyMessage(2);
 					}
 				} else {
-					this.view.showRecommendResult();
+					fail();
 				}
 				Log.i("MyTabView", json.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				fail();
 			}
 			break;
 		case Failed:
-			this.view.showRecommendResult();
+			fail();
 			Log.i("MyTabView", "error");
 		}
+	}
+
+	/** Results arrive on a pool thread, so the failure is reported on the view's handler. */
+	private void fail() {
+		view.handler.post(new Runnable() {
+			public void run() {
+				view.recommendFailed();
+			}
+		});
 	}
 }
