@@ -27,6 +27,7 @@ public class RoundProgressBar extends View {
 	public synchronized void setMax(int max) {
 		if (max > 0) {
 			this.max = max;
+			this.progress = Math.min(this.progress, max);
 		}
 		postInvalidate();
 	}
