@@ -10,10 +10,10 @@ import java.util.List;
 
 public class AsyncImageUploader {
 	/**
-	 * Computed once when the class is initialised, so every upload shares this expiry, 50000
+	 * Recomputed at the start of each upload, so the tasks of that upload share this expiry, 50000
 	 * seconds after that moment.
 	 */
-	static final long expireTime =(System.currentTimeMillis() / 1000) + 50000;
+	static long expireTime =(System.currentTimeMillis() / 1000) + 50000;
 	List files;
 	int totalCount;
 
@@ -51,6 +51,9 @@ public class AsyncImageUploader {
 	 * what they compare against.
 	 */
 	public void upload(List filePaths) {
+		expireTime = (System.currentTimeMillis() / 1000) + 50000;
+		uploadedUrls = new ArrayList();
+		failedFiles = new ArrayList();
 		files = filePaths;
 		totalCount = files.size();
 		for (int i = 0; i < files.size(); i++) {
