@@ -50,15 +50,16 @@ public class AsyncUploadTask extends AsyncTask {
 			// 按下标取出，不修改原列表，避免其他任务的下标错位
 			uploader.failedFiles.add(uploader.files.get(index));
 		}
-		// Checked after each task, not only the last: all succeeded sends -333 once, any mix sends
-		// -333 again each time, and every failure while nothing has succeeded sends -444.
+		// Checked after each task, but acts only once all tasks have finished: all succeeded or any
+		// mix sends -333 once, and all failed sends -444 once.
 		if (uploader.uploadedUrls.size() == uploader.totalCount) {
 			Toast.makeText(uploader.context,
 					uploader.context.getString(R.string.upload_image_success), Toast.LENGTH_LONG)
 					.show();
 			uploader.logUrls(uploader.uploadedUrls);
 			uploader.sendSuccess(uploader.uploadedUrls);
-		} else if (!uploader.uploadedUrls.isEmpty()
+		} else if (uploader.uploadedUrls.size() + uploader.failedFiles.size() == uploader.totalCount
+				&& !uploader.uploadedUrls.isEmpty()
 				&& !uploader.failedFiles.isEmpty()) {
 			Toast.makeText(
 					uploader.context,
@@ -68,7 +69,7 @@ public class AsyncUploadTask extends AsyncTask {
 			
 			uploader.logUrls(uploader.uploadedUrls);
 			uploader.sendSuccess(uploader.uploadedUrls);
-		} else if (uploader.uploadedUrls.isEmpty()) {
+		} else if (uploader.failedFiles.size() == uploader.totalCount) {
 			Toast.makeText(
 					uploader.context,
 					uploader.failedFiles.size()
