@@ -42,7 +42,7 @@ public class ImageUploader {
 	
 	/**
 	 * Called after every reply. All uploaded, or some uploaded and the rest failed: -111 with the
-	 * list. Nothing uploaded and a failure: -222 at once, even with replies pending.
+	 * list. Nothing uploaded and every file failed: -222.
 	 */
 	final void finishIfDone(){
 		if (uploadedUrls.size() == totalCount) {
@@ -54,7 +54,7 @@ public class ImageUploader {
 			logUrls(uploadedUrls);
 			sendSuccess(uploadedUrls);
 			onComplete();
-		} else if (uploadedUrls.isEmpty() && failureCount != 0) {
+		} else if (uploadedUrls.isEmpty() && failureCount == totalCount) {
 			handler.sendEmptyMessage(-222);
 			onComplete();
 		} 
@@ -63,7 +63,7 @@ public class ImageUploader {
 	private void uploadOne(String path,int index){
 		try {
 			// path must contain a dot; otherwise substring throws, is caught below, and that file
-			// is never counted, so finishIfDone may not report for the batch.
+			// is counted as a failure.
 			String suffix = path.substring(path.lastIndexOf("."));
 			Log.d("info","suffix:"+suffix);
 			// The index in the name keeps files started in the same millisecond apart; the expiry
@@ -84,8 +84,12 @@ public class ImageUploader {
 					new ImageUploadResponseHandler(this));
         } catch (UpYunException e) {
 			e.printStackTrace();
+			failureCount++;
+			finishIfDone();
 		} catch (Exception e) {
 			e.printStackTrace();
+			failureCount++;
+			finishIfDone();
 		}
 	}
 	
@@ -94,7 +98,7 @@ public class ImageUploader {
 	//上传成功
 	private void sendSuccess(List urls){
 		Message msg=handler.obtainMessage();
-		msg.obj=urls;
+		msg.obj=new ArrayList(urls);
 		msg.what=-111;
 		handler.sendMessage(msg);
 	}
