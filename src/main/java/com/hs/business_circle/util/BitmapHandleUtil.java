@@ -633,10 +633,9 @@ public class BitmapHandleUtil
 		BitmapFactory.decodeResource(context.getResources(), resId, options);
 		newWidth = options.outWidth / grid_raw;
 		newHeight = options.outHeight / grid_col;
-		// The sample size is the larger of the per-cell width and height. For example, 1200x800
-		// with grid 4 and 2 gives 300 and 400, so it uses 400. The decoder treats inSampleSize as
-		// a power of two, rounding down.
-		options.inSampleSize = newWidth <= newHeight ? newHeight : newWidth;
+		// The sample size is the larger of the two grid counts. For example, 1200x800 with grid 4
+		// and 2 uses 4. The decoder treats inSampleSize as a power of two, rounding down.
+		options.inSampleSize = grid_raw <= grid_col ? grid_col : grid_raw;
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeResource(context.getResources(), resId, options);
 	}
@@ -757,13 +756,9 @@ public class BitmapHandleUtil
 	public static Drawable getDrawableImage(Context context, Bitmap inputImgBitmap, int row, int col, int totalrow,
 			int totalcol, float scale)
 	{
-		Bitmap imgBitmap = getBitmap(inputImgBitmap, ((col - 1) * inputImgBitmap.getWidth()) / totalcol,
+		Bitmap imgBitmap = Bitmap.createBitmap(inputImgBitmap, ((col - 1) * inputImgBitmap.getWidth()) / totalcol,
 				((row - 1) * inputImgBitmap.getHeight()) / totalrow, inputImgBitmap.getWidth() / totalcol,
 				inputImgBitmap.getHeight() / totalrow);
-		if (imgBitmap != inputImgBitmap)
-		{
-			recycleBitmap(inputImgBitmap);
-		}
 		Bitmap tempGoalBitmap = null;
 		if (scale != 1.0f)
 		{
@@ -836,12 +831,12 @@ public class BitmapHandleUtil
 			float scale, boolean isRecycled)
 	{
 		// Row and col are 1-based. The tile at row 2, col 3 of a 300x200 image split 2x3 starts at
-		// (200,100) and is 100x100. The source is passed through getBitmap, which recycles it when
-		// a separate tile is created.
-		Bitmap imgBitmap = getBitmap(inputImgBitmap, ((col - 1) * inputImgBitmap.getWidth()) / totalcol,
+		// (200,100) and is 100x100. The source is cropped with Bitmap.createBitmap and left
+		// intact.
+		Bitmap imgBitmap = Bitmap.createBitmap(inputImgBitmap, ((col - 1) * inputImgBitmap.getWidth()) / totalcol,
 				((row - 1) * inputImgBitmap.getHeight()) / totalrow, inputImgBitmap.getWidth() / totalcol,
 				inputImgBitmap.getHeight() / totalrow);
-		// When isRecycled is true, the source is also recycled here. recycleBitmap skips bitmaps
+		// When isRecycled is true, the source is recycled here. recycleBitmap skips bitmaps
 		// that are already recycled.
 		if (isRecycled)
 		{
@@ -886,12 +881,8 @@ public class BitmapHandleUtil
 			picturePath = cursor.getString(column_index);
 			try
 			{
-				// The cursor is closed only when the parsed SDK level is below 14. A parse failure
-				// is ignored.
-				if (Integer.parseInt(Build.VERSION.SDK) < 14)
-				{
-					cursor.close();
-				}
+				// The cursor is closed here. A failure while closing is ignored.
+				cursor.close();
 			} catch (Exception e)
 			{
 				// do nothing
@@ -978,7 +969,7 @@ public class BitmapHandleUtil
 	 */
 	public static Drawable getRoundedCornerDrawable(Bitmap inputBmp, int marginInDp, int cornerRadiusDp)
 	{
-		return new StreamDrawable(inputBmp, marginInDp, cornerRadiusDp);
+		return new StreamDrawable(inputBmp, cornerRadiusDp, marginInDp);
 	}
 
 	/**
@@ -993,7 +984,7 @@ public class BitmapHandleUtil
 	public static Drawable getRoundedCornerDrawable(Bitmap inputBmp, int width, int height, int marginInDp,
 			int cornerRadiusDp)
 	{
-		return new StreamDrawable(inputBmp, width, height, marginInDp, cornerRadiusDp);
+		return new StreamDrawable(inputBmp, width, height, cornerRadiusDp, marginInDp);
 	}
 
 	/**
@@ -1025,6 +1016,10 @@ public class BitmapHandleUtil
 				FileInputStream fileInputStream = new FileInputStream(picPath);
 				camerabBitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
 				fileInputStream.close();
+				if (camerabBitmap == null)
+				{
+					return null;
+				}
 				if (photodegree > 0)
 				{
 					camerabBitmap = rotateBitmap(camerabBitmap, photodegree);
@@ -1121,7 +1116,7 @@ public class BitmapHandleUtil
 		paint.setColor(Color.GRAY);
 		paint.setAlpha(125);
 		cs.drawRect(10, 10, (float) (backgroundImg.getWidth() - 20), (float) (backgroundImg.getHeight() - 20), paint);
-		cs.drawBitmap(frontImg, w, h, new Paint());
+		cs.drawBitmap(frontImg, w - w2, h - h2, new Paint());
 		cs.save(Canvas.ALL_SAVE_FLAG);
 		cs.restore();
 		return newBitmap;
