@@ -104,6 +104,7 @@ public class ContactManage {
 	    	        System.out.println(e.getStackTrace());  
 	            }  
 	        }                
+	    closeCursor(pCur);
 	}
 	
 	/**
@@ -154,6 +155,8 @@ public class ContactManage {
 			}
 		} catch (Exception e) {
 			System.out.println(e.getStackTrace());
+		} finally {
+			closeCursor(cursor);
 		}				
 		// Also the result when nothing matches or any step throws.
 		return false;
@@ -185,6 +188,8 @@ public class ContactManage {
 		         } while (cursor.moveToNext());
 		         	cursor.close();		        
 		          
+		   } else {
+		   	closeCursor(cursor);
 		   }
 	}
 	
@@ -197,7 +202,11 @@ public class ContactManage {
 		// getContactId returns -1 when no row matches or the query fails, and that value is passed
 		// on unchanged.
 		long id = getContactId(context, number);
-		deleteContact(context, id);
+		try{
+			context.getContentResolver().delete(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id), null, null);
+		}catch(Exception ex){
+			
+		}
 	}
 	/**
 	 * 取得所有联系人
@@ -237,8 +246,8 @@ public class ContactManage {
     					// Dashes are stripped and the ends trimmed, so "138-0000-1111 " becomes
     					// "13800001111"; a contact with no number keeps a null phone.
     					phoneContactInfo.setPhoneNumber(phone.getString(0).replaceAll("-","").trim());
-    					phone.close();
     				}
+    				closeCursor(phone);
     				
 			        photoId = cursor.getLong(1);
 			         
@@ -253,10 +262,11 @@ public class ContactManage {
     			} 
     		} 
     		}catch (Exception e) { 
-    			Log.e("info",e.getMessage()); 
+    			Log.e("info",String.valueOf(e.getMessage())); 
 				e.printStackTrace();
     			
     		} finally{
+    			closeCursor(phone);
     			closeCursor(cursor);
     		}
 		// On an exception, the contacts read before it are still returned; on a null or empty
@@ -587,8 +597,15 @@ public class ContactManage {
 		try {
 			
         ContentValues values = new ContentValues();
+        long rawContactId = ContentUris.parseId(context.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values));
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
 
-        values.put(android.provider.ContactsContract.Contacts.DISPLAY_NAME, phoneContact.getDisplayName());
+        values.put(android.provider.ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, phoneContact.getDisplayName());
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+        values.clear();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
 
         values.put(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER,
         		phoneContact.getPhoneNumber());
@@ -596,7 +613,7 @@ public class ContactManage {
         values.put(android.provider.ContactsContract.CommonDataKinds.Phone.TYPE,
                 android.provider.ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
         
-        context.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, values); 
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values); 
 			} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -695,6 +712,8 @@ public class ContactManage {
 				intent.setType("image/png");
 				Uri uri = Uri.fromFile(f);
 				intent.putExtra(Intent.EXTRA_STREAM, uri);
+			} else {
+				intent.setType("text/plain");
 			}
 		} else {
 			intent.setType("text/plain");
@@ -748,11 +767,19 @@ public class ContactManage {
 		while(cursor.moveToNext()) {
 			tag=cursor.getString(cursor.getColumnIndex("name"));
 			number=cursor.getString(cursor.getColumnIndex("number"));
+			boolean sameName = tag != null && (tag.equals(phoneContactInfo.getDisplayName())
+					|| tag.replace("|", "").equals(phoneContactInfo.getDisplayName()));
+			boolean sameNumber = number != null && (number.equals(phoneContactInfo.getPhoneNumber())
+					|| number.replaceAll("\\D", "").equals(phoneContactInfo.getPhoneNumber()));
+			if (!sameName || !sameNumber) {
+				continue;
+			}
 			String s="";
 			s = "tag="+"'"+tag+"'";
 			s += " AND number="+"'"+number+"'";
 			context.getContentResolver().delete(SIM_URI, s, null);
 		}
+		closeCursor(cursor);
 	
 	}
 	/**
