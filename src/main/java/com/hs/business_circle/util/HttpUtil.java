@@ -54,7 +54,7 @@ public class HttpUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			responseContent = e.getMessage().toString();
+			responseContent = e.getMessage() != null ? e.getMessage() : "";
 		}
 		return responseContent;
 	}
