@@ -98,9 +98,10 @@ public class HttpUtilsForDetails {
 						e.printStackTrace();
 					}      		
     			} catch (JSONException e1) {
-    				// If the response text is not valid JSON, the error is only printed and the
-    				// handler receives neither 1 nor 2.
+    				// If the response text is not valid JSON, the error is printed and the
+    				// handler receives 2.
     				e1.printStackTrace();
+    				mHandler.sendEmptyMessage(2);
     			}
                 	break;
                 case Failed:
@@ -143,8 +144,8 @@ public class HttpUtilsForDetails {
 
 				try { 
 					if (isSuccess(response)) {
-						// If "data" is missing or cannot be mapped, the exception is only printed
-						// and no message is sent.
+						// If "data" is missing or cannot be mapped, the exception is printed
+						// and 2 is sent.
 						bean=JsonUtilsForDetails.Json2ShopDetailsVo(response.getJSONObject("data"));
 						Message msg =mHandler.obtainMessage();
 						msg.what = 1;
@@ -155,6 +156,7 @@ public class HttpUtilsForDetails {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 			
@@ -339,20 +341,32 @@ public class HttpUtilsForDetails {
 				}
 			}
 
-			// This overload and the String one below only log and pass to super. They send no
-			// handler message, so only the JSONObject failure path reports 112, 114 or 116.
+			// These two overloads only log and pass to super. Every failure passes through the
+			// String one first; super hands a null or JSON body on to the JSONObject or JSONArray
+			// overload, and a body that is not JSON to the Throwable, String one, which report 112,
+			// 114 or 116.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  Throwable throwable, JSONArray errorResponse) {
-				Log.w("info","update  "+throwable==null?"":throwable.getMessage()+"\n"+errorResponse==null?"":errorResponse.toString());
+				Log.w("info","update  "+(throwable==null?"":throwable.getMessage())+"\n"+(errorResponse==null?"":errorResponse.toString()));
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Log.w("info","update  "+responseString+"\n"+throwable==null?"":throwable.getMessage());
-
+				Log.w("info","update  "+responseString+"\n"+(throwable==null?"":throwable.getMessage()));
 				super.onFailure(statusCode, headers, responseString, throwable);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
+				if(logo==3){
+					mHandler.sendEmptyMessage(116);
+				}else if(logo==2){
+					mHandler.sendEmptyMessage(114);
+				}else if(logo==1){
+					mHandler.sendEmptyMessage(112);
+				}
 			}
 
 			@Override
@@ -553,6 +567,7 @@ public class HttpUtilsForDetails {
 						}      		
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(201);
 					}
 					break;
 				case Failed:
