@@ -61,6 +61,7 @@ public class ImageUtil {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			} finally {
 				if (fis != null) {
 					try {
@@ -122,9 +123,10 @@ public class ImageUtil {
 			// 获得图片路径所在列的索引值
 			int column_index = cursor.getColumnIndexOrThrow(proj[0]);
 			// 将光标移至第一行，这个很重要，不小心很容易引起越界
-			cursor.moveToNext();
-			// 最后根据索引值获取图片路径
-			strImgPath = cursor.getString(column_index);
+			if (cursor.moveToNext()) {
+				// 最后根据索引值获取图片路径
+				strImgPath = cursor.getString(column_index);
+			}
 			try {
 				// A managedQuery cursor belongs to the Activity, so it is closed here only below
 				// API 14. Any parse failure of the SDK string is ignored.
