@@ -271,13 +271,21 @@ public class SharedUtils {
 		// status other than 200, and also when the stream cannot be decoded.
 		URL url = new URL(spec);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
-		con.setRequestMethod("GET");
-		con.setConnectTimeout(5000);
-		if (con.getResponseCode() == 200) {
-			InputStream is = con.getInputStream();
-			return BitmapFactory.decodeStream(is);// 返回一个图像。
+		try {
+			con.setRequestMethod("GET");
+			con.setConnectTimeout(5000);
+			if (con.getResponseCode() == 200) {
+				InputStream is = con.getInputStream();
+				try {
+					return BitmapFactory.decodeStream(is);// 返回一个图像。
+				} finally {
+					is.close();
+				}
+			}
+			return null;
+		} finally {
+			con.disconnect();
 		}
-		return null;
 
 	}
 
