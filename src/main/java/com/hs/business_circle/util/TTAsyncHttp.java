@@ -26,7 +26,7 @@ public class TTAsyncHttp {
 
 	public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
 		client.setTimeout(TIMEOUT);
-		client.cancelRequests(context, true);
+		client.cancelRequests(context, mayInterruptIfRunning);
 	}
 
 	public static void get(Context context, String url, RequestParams params,
