@@ -554,8 +554,11 @@ public class Utills {
 				StringBuffer sb = new StringBuffer();
 				// maxLength shrinks by one after each Chinese char, so such a char uses two of the
 				// budget. For example, "中文ab" with 4 gives "中文".
-				for (int i = 0; i < maxLength; i++) {
+				for (int i = 0; i < maxLength && i < childString.length(); i++) {
 					char c = childString.charAt(i);
+					if (Character.isHighSurrogate(c) && i + 1 >= maxLength) {
+						break;
+					}
 					// 关键点，汉字按两个长度计算
 					sb.append(c);
 					if (isChineseChar(c)) {
@@ -601,9 +604,9 @@ public class Utills {
 	}
 
 	public static String getmyDouble(String s) {
-		// "#.00" prints no leading zero below 1, so 0.5 becomes ".50", and only zero is patched to
-		// "0.00". Rounding is HALF_EVEN, and non-numeric s throws NumberFormatException.
-		DecimalFormat df = new DecimalFormat("#.00");
+		// "0.00" prints a leading zero below 1, so 0.5 becomes "0.50" and zero becomes "0.00".
+		// Rounding is HALF_EVEN, and non-numeric s throws NumberFormatException.
+		DecimalFormat df = new DecimalFormat("0.00");
 		String ss = df.format(Double.parseDouble(s));
 		if (ss.equals(".00")) {
 			ss = "0.00";
