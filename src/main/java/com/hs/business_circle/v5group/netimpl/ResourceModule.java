@@ -183,10 +183,20 @@ public class ResourceModule implements IResourceModule
             el.printStackTrace();
             conn = null;
         }
+        int contentLength = -1;
+        if (conn != null)
+        {
+            contentLength = conn.getContentLength();
+            conn.disconnect();
+        }
         // Downloads only when the file is missing or empty, the URL parsed, and the server reports
-        // more bytes than the file has. An unknown length of -1 skips the download, and the path
-        // is still returned.
-        if ((!f.exists() || f.length() == 0) && conn!=null && f.length()<conn.getContentLength())
+        // more bytes than the file has. An unknown length of -1 skips the download, and null is
+        // returned when no cached file exists.
+        if ((!f.exists() || f.length() == 0) && contentLength <= 0)
+        {
+            return null;
+        }
+        if ((!f.exists() || f.length() == 0) && conn!=null && f.length()<contentLength)
         {
             IDownloadModule module = (IDownloadModule) ModuleRegistry.getInstance()
                     .getModule(IDownloadModule.class);
@@ -224,7 +234,7 @@ public class ResourceModule implements IResourceModule
      * 拉取话题列表图
      */
     @Override
-    public String loadTopicListImage(String path, int width, int height)
+    synchronized public String loadTopicListImage(String path, int width, int height)
             throws ModuleException
     {
         String p = null;
