@@ -120,9 +120,13 @@ public class ImageDownloadTask extends AsyncTask {
         	if(decoded != null)
 			{
 				decoded = BitmapHandleUtil.rotateBitmap(decoded,BitmapHandleUtil.getPhotodegree(pathname));
+        		bitmap = ImageUtils.scaleBitmap(decoded, screenWidth, screenHeight, ScaleType.FIT);
 			}
-        	bitmap = ImageUtils.scaleBitmap(decoded, screenWidth, screenHeight, ScaleType.FIT);
-        	if(decoded.isRecycled() == true)
+			else
+			{
+				return null;
+			}
+        	if(decoded != null && decoded != bitmap && !decoded.isRecycled())
        		{
         		decoded.recycle();
        		}
@@ -172,6 +176,7 @@ public class ImageDownloadTask extends AsyncTask {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}finally {
 				if(connection != null)
 					connection.disconnect();
