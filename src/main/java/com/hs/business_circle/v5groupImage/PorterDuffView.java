@@ -112,6 +112,7 @@ public class PorterDuffView extends ImageView {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, SwitchButtonStyles.PorterDuffView);
             porterDuffEnabled = typedArray.getBoolean(0, false);
+            typedArray.recycle();
         }
         Drawable drawable = getDrawable();
         if (porterDuffEnabled && drawable != null && drawable instanceof BitmapDrawable) {
@@ -141,6 +142,7 @@ public class PorterDuffView extends ImageView {
             // than the view.
             int left = (getWidth() - bitmapWidth) / 2;
             int top = (getHeight() - bitmapHeight) / 2;
+            paint.setXfermode(null);
             canvas.drawBitmap(sourceBitmap, left, top, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
             if (loading) {
