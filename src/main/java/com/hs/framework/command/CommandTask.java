@@ -93,10 +93,9 @@ class CommandTask extends AbandonThreadWatcher {
 			} catch (Throwable t) {
 				CommandCenter.log.warn(callback + "onCommandResult occured error : "
 						+ t.getMessage());
-			} finally {
-				center.tasks.remove(this);
 			}
 		}
+		center.tasks.remove(this);
 	}
 
 }
