@@ -11,7 +11,7 @@ public class AbandonThreadRegistry {
 
 	private AbandonThreadRegistry(){}
 
-	public static AbandonThreadRegistry getInstance(){
+	public static synchronized AbandonThreadRegistry getInstance(){
 		if (instance == null){
 			instance = new AbandonThreadRegistry();
 		}
