@@ -29,7 +29,7 @@ public class ThreadPool {
 	}
 
 	//参数此处设成一个常数。
-	static ThreadPool getInstance(){
+	static synchronized ThreadPool getInstance(){
 		if(instance == null){
 			instance = new ThreadPool(ThreadPool.size);
 		}
@@ -67,8 +67,9 @@ public class ThreadPool {
 		for (int i=0; i<pools.length; i++){//遍历线程池，所有线程检查是否空闲，空闲的话就执行任务
 			PoolThread th = (PoolThread)pools[i];
 			if (th.getCurrentState() == th.STATE_IDLE){
-				th.push(task);
-				tasks.removeElement(task);
+				if (tasks.removeElement(task)){
+					th.push(task);
+				}
 				break;
 			}
 		}
