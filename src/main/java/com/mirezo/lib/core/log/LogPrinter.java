@@ -37,7 +37,7 @@ public class LogPrinter {
 	}
 
 	public static void infoFormatted(final String tag, final String format, final Object... param) {
-		if (level <= Log.VERBOSE) {
+		if (level <= Log.INFO) {
 			String msg = format;
 			if (param != null) {
 				msg = String.format(format, param);
