@@ -55,7 +55,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         backView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				finishWithoutAnim();
-				overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
+				overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 			}
 		});
     }

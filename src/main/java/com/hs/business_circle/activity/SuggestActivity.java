@@ -44,7 +44,7 @@ public class SuggestActivity extends BaseActivity {
         backView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 finish();
-                overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+                overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             }
         });
     }
