@@ -123,7 +123,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 		default:
 			break;
 		}
-		return isDispatch;
+		return isDispatch || super.dispatchKeyEvent(event);
 	}
 
 	@Override
