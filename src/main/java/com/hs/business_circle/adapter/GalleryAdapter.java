@@ -46,9 +46,8 @@ public class GalleryAdapter
 	public static Bitmap getThumbnail(Activity activity, String path) {
 		ContentResolver cr = activity.getContentResolver();
 		// The path match ignores case, and with no match id 0 is passed on. 3 is MICRO_KIND, the
-		// kind GalleryAdapter2 also uses. managedQuery ties the cursor to the activity's
-		// lifecycle.
-		Cursor cursor = activity.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		// kind GalleryAdapter2 also uses. The cursor is closed once the id has been read.
+		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]{MediaStore.Images.Media._ID}, "LOWER(_data)=?",
 				new String[]{path.toLowerCase()}, "bucket_display_name");
 		long imageId;
@@ -57,6 +56,7 @@ public class GalleryAdapter
 		} else {
 			imageId = 0;
 		}
+		cursor.close();
 
 		return MediaStore.Images.Thumbnails.getThumbnail(cr, imageId, 3, null);
 	}

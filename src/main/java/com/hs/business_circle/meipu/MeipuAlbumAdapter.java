@@ -62,16 +62,17 @@ public class MeipuAlbumAdapter extends BaseAdapter {
 
 	/**
 	 * Finds the MediaStore row whose DATA path equals imgPath, ignoring case, and loads its micro
-	 * thumbnail. If no row matches, the id stays 0 and is passed on as is. It takes an Activity
-	 * because managedQuery belongs to Activity.
+	 * thumbnail. If no row matches, the id stays 0 and is passed on as is. The cursor is closed
+	 * once the id has been read.
 	 */
 	public Bitmap getThumbnail(Activity context, String imgPath) {
 		ContentResolver cr = context.getContentResolver();
-		Cursor cursor = context.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, "LOWER(" + MediaStore.Images.Media.DATA + ")=?", new String[] { imgPath.toLowerCase() }, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, "LOWER(" + MediaStore.Images.Media.DATA + ")=?", new String[] { imgPath.toLowerCase() }, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 		long ringtoneID = 0;
 		if (cursor.moveToNext()) {
 			ringtoneID = cursor.getLong(0);
 		}
+		cursor.close();
 		Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(cr, ringtoneID, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 		return bitmap;
 	}
