@@ -498,8 +498,9 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		if (cursor != null) {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
 		}
 		return path;
 	}
@@ -885,8 +886,9 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		Cursor c = context.managedQuery(selectedImage, filePathColumn, null, null, null);
 		if (c != null) {
 			int columnIndex = c.getColumnIndexOrThrow(filePathColumn[0]);
-			c.moveToNext();
-			filePath = c.getString(columnIndex);
+			if (c.moveToNext()) {
+				filePath = c.getString(columnIndex);
+			}
 
 			// 4.0以下需要做下边的操作，4.0以后不需要
 			try {

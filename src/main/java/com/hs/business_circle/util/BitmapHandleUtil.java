@@ -877,8 +877,10 @@ public class BitmapHandleUtil
 		if (cursor != null)
 		{
 			int column_index = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-			cursor.moveToNext();
-			picturePath = cursor.getString(column_index);
+			if (cursor.moveToNext())
+			{
+				picturePath = cursor.getString(column_index);
+			}
 			try
 			{
 				// The cursor is closed here. A failure while closing is ignored.
@@ -904,8 +906,10 @@ public class BitmapHandleUtil
 		if (cursor != null)
 		{
 			int column_index = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-			cursor.moveToNext();
-			picturePath = cursor.getString(column_index);
+			if (cursor.moveToNext())
+			{
+				picturePath = cursor.getString(column_index);
+			}
 			cursor.close();
 		} else
 		{
