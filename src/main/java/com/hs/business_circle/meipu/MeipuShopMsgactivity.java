@@ -127,8 +127,8 @@ public class MeipuShopMsgactivity extends BaseActivity {
 
 	/**
 	 * Only the five listed extensions are measured, by reading the whole file. Any other name, or
-	 * a null path, leaves the size at 0 and returns true. A read error keeps whatever was counted
-	 * so far.
+	 * a null path, leaves the size at 0 and returns true. A read error returns false, as in
+	 * ImageUtil.
 	 */
 	public static boolean canUploadImage(String filePath) {
 		// 再判断大小
@@ -152,6 +152,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (in != null) {
 				try {
