@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1, J2: the launcher's first run shows the guide pages, and the guide leads to the chooser. */
+/** The launcher's first run shows the guide pages, and the guide leads to the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11, J12, J13: goods with photos created, edited, recommended and deleted from the main screen. */
+/** Goods with photos created, edited, recommended and deleted from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProductTest {
 	@Rule

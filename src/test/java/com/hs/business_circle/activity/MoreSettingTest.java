@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J16: the more menu, its pending-order badge and the WeChat recommendation. */
+/** The more menu, its pending-order badge and the WeChat recommendation. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingTest {
 

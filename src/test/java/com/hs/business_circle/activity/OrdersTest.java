@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19: orders listed by status, searched, shipped (scanned courier number or none) and closed. */
+/** Orders listed by status, searched, shipped (scanned courier number or none) and closed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

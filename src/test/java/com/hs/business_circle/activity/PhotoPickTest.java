@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J30: the gallery pickers and the cropper over the device's photos, started as their callers start them. */
+/** The gallery pickers and the cropper over the device's photos, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
 	@Rule

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: picking goods from another seller, found by mobile, and copying them into the own shop. */
+/** Picking goods from another seller, found by mobile, and copying them into the own shop. */
 @RunWith(RobolectricTestRunner.class)
 public class PickGoodsTest {
 	Activity main;

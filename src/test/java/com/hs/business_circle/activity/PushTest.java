@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27: the push binding is reported to the backend, and a notification click leads to the orders. */
+/** The push binding is reported to the backend, and a notification click leads to the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

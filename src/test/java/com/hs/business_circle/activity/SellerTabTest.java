@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J28, J31: the seller tabs reached through the more tab's role switch, shop settings, map, photos. */
+/** The seller tabs reached through the more tab's role switch, shop settings, map, photos. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerTabTest {
 

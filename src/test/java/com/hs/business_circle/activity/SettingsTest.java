@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J20, J21, J26: personal info and nickname, password change by code then login, about. */
+/** Personal info and nickname, password change by code then login, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

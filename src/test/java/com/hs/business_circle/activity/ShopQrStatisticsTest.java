@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22, J23: the shop QR page and the visitor statistics, from the More menu. */
+/** The shop QR page and the visitor statistics, from the More menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopQrStatisticsTest {
 

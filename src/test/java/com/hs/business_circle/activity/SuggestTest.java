@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: feedback from the more menu. */
+/** Feedback from the more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J28, J29, J31: the visitor tabs as Android starts them: nearby shops, shop detail (人均 too), followed grid, large photo. */
+/** The visitor tabs as Android starts them: nearby shops, shop detail (人均 too), followed grid, large photo. */
 @RunWith(RobolectricTestRunner.class)
 public class VisiterTabTest {
 

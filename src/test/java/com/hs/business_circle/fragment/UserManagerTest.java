@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J3, J4, J5, J32: register, log in, reset the password and log out, from the launcher on. */
+/** Register, log in, reset the password and log out, from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 

@@ -59,7 +59,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 6: the main screen's shop profile and goods list, and the shop edits, from a logged-in start. */
+/** The main screen's shop profile and goods list, and the shop edits, from a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class MeipuMainTest {
 	private Seller seller;
@@ -73,7 +73,7 @@ public class MeipuMainTest {
 		seller = Seller.register("Ling");
 	}
 
-	/** J6: the profile shows the seller's shop, caches it, dials its phone and opens its address on the map page. */
+	/** The profile shows the seller's shop, caches it, dials its phone and opens its address on the map page. */
 	@Test
 	public void profileShowsShopDialsAndOpensMap() throws Exception {
 		String shop = seller.addShop("LingTea");
@@ -98,7 +98,7 @@ public class MeipuMainTest {
 				.startsWith(NetworkConstants.BaiduIndexUrl + "%E4%B8%AD%E5%B1%B1%E8%B7%AF12%E5%8F%B7&c=1"));
 	}
 
-	/** J6: a seller without a shop (getByCuid 201) gets one created under the nickname on first load. */
+	/** A seller without a shop (getByCuid 201) gets one created under the nickname on first load. */
 	@Test
 	public void newSellerGetsShopCreatedOnFirstLoad() throws Exception {
 		MeipuMainActivity main = openMain();
@@ -110,7 +110,7 @@ public class MeipuMainTest {
 		assertEquals(onServer.getString("id"), Utills.readShop(main).getId());
 	}
 
-	/** J7: first page, notice row, pending orders, the next page on scrolling to the end, pull to refresh. */
+	/** First page, notice row, pending orders, the next page on scrolling to the end, pull to refresh. */
 	@Test
 	public void goodsListPagesRefreshesAndCountsOrders() throws Exception {
 		String shop = seller.addShop("LingTea");
@@ -142,7 +142,7 @@ public class MeipuMainTest {
 		assertEquals(10, right.goodsList.size());
 	}
 
-	/** J7: goods published offline stay as a row, kept over a restart, and are uploaded by its retry button. */
+	/** Goods published offline stay as a row, kept over a restart, and are uploaded by its retry button. */
 	@Test
 	public void failedUploadStaysAsRowAndIsRetried() throws Exception {
 		String shop = seller.addShop("LingTea");
@@ -172,7 +172,7 @@ public class MeipuMainTest {
 		assertEquals(0, ((List<?>) Utills.readObj(again, "failview")).size());
 	}
 
-	/** J8: a new cover from the gallery, cropped and uploaded, and a new name, on the profile and the server. */
+	/** A new cover from the gallery, cropped and uploaded, and a new name, on the profile and the server. */
 	@Test
 	public void coverAndNameChangeOnProfileAndServer() throws Exception {
 		MeipuMainActivity main = openMain();
@@ -196,7 +196,7 @@ public class MeipuMainTest {
 		assertEquals(0xffff0f0f, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(2, 2) | 0x0f0f0f);
 	}
 
-	/** J9: the description. */
+	/** The description. */
 	@Test
 	public void descriptionChangesOnProfileAndServer() throws Exception {
 		MeipuMainActivity main = openMain();
@@ -211,7 +211,7 @@ public class MeipuMainTest {
 		assertEquals("Fresh tea daily", serverShop().getString("summary"));
 	}
 
-	/** J10: address and phone. */
+	/** Address and phone. */
 	@Test
 	public void addressAndPhoneChangeOnProfileAndServer() throws Exception {
 		MeipuMainActivity main = openMain();
@@ -230,7 +230,7 @@ public class MeipuMainTest {
 		assertEquals("0755-1234", onServer.getString("phone"));
 	}
 
-	/** J14: the notice row opens the notice editor to add, edit and delete the promotion notice. */
+	/** The notice row opens the notice editor to add, edit and delete the promotion notice. */
 	@Test
 	public void noticeAddedEditedAndDeleted() throws Exception {
 		String shop = seller.addShop("LingTea");
@@ -269,7 +269,7 @@ public class MeipuMainTest {
 		assertEquals(null, notice(shop));
 	}
 
-	/** J29: a goods' extra image opens in the image viewer, loaded from the image server. */
+	/** A goods' extra image opens in the image viewer, loaded from the image server. */
 	@Test
 	public void goodsImageOpensInViewer() throws Exception {
 		String shop = seller.addShop("LingTea");

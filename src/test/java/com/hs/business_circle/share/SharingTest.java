@@ -45,7 +45,7 @@ import java.io.File;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
-/** J15, J17, J18: the share popups of a goods row and of the shop, one-key share and batch share. */
+/** The share popups of a goods row and of the shop, one-key share and batch share. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 	String shop;
