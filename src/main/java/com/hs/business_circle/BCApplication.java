@@ -141,7 +141,7 @@ public class BCApplication extends FrontiaApplication {
 	public void logout(Activity act) {
 		// Login state, sid and saved product are cleared and committed before the login screen
 		// starts, so that screen sees the logged-out state.
-		SharedPreferences.Editor editor = act.getSharedPreferences("login", 0).edit();
+		SharedPreferences.Editor editor = act.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("loginStatus", false);
 		editor.putString("from", null);
 		getInstance().clearSid();

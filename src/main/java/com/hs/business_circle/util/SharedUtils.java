@@ -116,7 +116,7 @@ public class SharedUtils {
 							OneShareActivity.getInstance().closeShare(true);
 						}
 					}else{
-						Toast.makeText(context, R.string.shared_success, 0).show();
+						Toast.makeText(context, R.string.shared_success, Toast.LENGTH_SHORT).show();
 					}
 				}
 				Log.e("info", "id-url---------" + url + "id" + id + "linkurl"
@@ -125,7 +125,7 @@ public class SharedUtils {
 				break;
 
 			case SHARE_FAIL:
-				Toast.makeText(context, R.string.shared_failed, 0).show();
+				Toast.makeText(context, R.string.shared_failed, Toast.LENGTH_SHORT).show();
 				// Every failure closes the share screen, whatever the platform.
 				OneShareActivity.getInstance().closeShare(false);
 				break;
@@ -274,7 +274,7 @@ public class SharedUtils {
 		try {
 			con.setRequestMethod("GET");
 			con.setConnectTimeout(5000);
-			if (con.getResponseCode() == 200) {
+			if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = con.getInputStream();
 				try {
 					return BitmapFactory.decodeStream(is);// 返回一个图像。
@@ -378,7 +378,7 @@ public class SharedUtils {
 		   //创建Toast对象  
 		   Toast toast = new Toast(((Activity)context));  
 		   toast.setGravity(Gravity.CENTER, 12, -40);
-		   toast.setDuration(0);  
+		   toast.setDuration(Toast.LENGTH_SHORT);  
 		   toast.setView(toast_view);  
 		   toast.show(); 
 	}

@@ -52,8 +52,8 @@ public class Utills {
 			// NotSerializableException, an IOException, and nothing is written.
 			ObjectOutputStream out = new ObjectOutputStream(os);
 			out.writeObject(obj);
-			// Flag 0 is Base64.DEFAULT, which wraps lines. The readers decode with the same flag.
-			String objbase64 = new String(Base64.encode(os.toByteArray(), 0));
+			// Base64.DEFAULT wraps lines. The readers decode with the same flag.
+			String objbase64 = new String(Base64.encode(os.toByteArray(), Base64.DEFAULT));
 			SharedPreferences.Editor editor = saved.edit();
 			editor.putString(key, objbase64);
 			// commit writes to disk synchronously on the calling thread.
@@ -80,7 +80,7 @@ public class Utills {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(os);
 			out.writeObject(obj);
-			String objbase64 = new String(Base64.encode(os.toByteArray(), 0));
+			String objbase64 = new String(Base64.encode(os.toByteArray(), Base64.DEFAULT));
 			SharedPreferences.Editor editor = saved.edit();
 			editor.putString(key, objbase64);
 			editor.commit();
@@ -102,7 +102,7 @@ public class Utills {
 					"login", Context.MODE_PRIVATE);
 			String objbase64 = sharedPreferences.getString(key, "");
 			if (objbase64 != "") {
-				byte[] base64 = Base64.decode(objbase64.getBytes(), 0);
+				byte[] base64 = Base64.decode(objbase64.getBytes(), Base64.DEFAULT);
 
 				ByteArrayInputStream in = new ByteArrayInputStream(base64);
 
@@ -142,7 +142,7 @@ public class Utills {
 					FilePath, Context.MODE_PRIVATE);
 			String objbase64 = sharedPreferences.getString(key, "");
 			if (objbase64 != "") {
-				byte[] base64 = Base64.decode(objbase64.getBytes(), 0);
+				byte[] base64 = Base64.decode(objbase64.getBytes(), Base64.DEFAULT);
 
 				ByteArrayInputStream in = new ByteArrayInputStream(base64);
 
@@ -179,7 +179,7 @@ public class Utills {
 			ObjectOutputStream out = new ObjectOutputStream(os);
 			out.writeObject(product);
 			String productBase64 = new String(
-					Base64.encode(os.toByteArray(), 0));
+					Base64.encode(os.toByteArray(), Base64.DEFAULT));
 			SharedPreferences.Editor editor = saved.edit();
 			editor.putString("user", productBase64);
 			editor.commit();
@@ -203,7 +203,7 @@ public class Utills {
 			String productBase64 = sharedPreferences.getString(
 					"user", "");
 			if (productBase64 != "") {
-				byte[] base64 = Base64.decode(productBase64.getBytes(), 0);
+				byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
 
 				ByteArrayInputStream in = new ByteArrayInputStream(base64);
 
@@ -241,7 +241,7 @@ public class Utills {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(os);
 			out.writeObject(shop);
-			String shopBase64 = new String(Base64.encode(os.toByteArray(), 0));
+			String shopBase64 = new String(Base64.encode(os.toByteArray(), Base64.DEFAULT));
 			SharedPreferences.Editor editor = saved.edit();
 			editor.putString("shop", shopBase64);
 			editor.commit();
@@ -265,7 +265,7 @@ public class Utills {
 			String shopBase64 = sharedPreferences.getString(
 					"shop", "");
 			if (shopBase64 != "") {
-				byte[] base64 = Base64.decode(shopBase64.getBytes(), 0);
+				byte[] base64 = Base64.decode(shopBase64.getBytes(), Base64.DEFAULT);
 
 				ByteArrayInputStream in = new ByteArrayInputStream(base64);
 
@@ -301,7 +301,7 @@ public class Utills {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(os);
 			out.writeObject(list);
-			String shopBase64 = new String(Base64.encode(os.toByteArray(), 0));
+			String shopBase64 = new String(Base64.encode(os.toByteArray(), Base64.DEFAULT));
 			SharedPreferences.Editor editor = saved.edit();
 			editor.putString("goodslist", shopBase64);
 			editor.commit();
@@ -324,7 +324,7 @@ public class Utills {
 					"login", Context.MODE_PRIVATE);
 			String shopBase64 = sharedPreferences.getString("goodslist", "");
 			if (shopBase64 != "") {
-				byte[] base64 = Base64.decode(shopBase64.getBytes(), 0);
+				byte[] base64 = Base64.decode(shopBase64.getBytes(), Base64.DEFAULT);
 
 				ByteArrayInputStream in = new ByteArrayInputStream(base64);
 

@@ -125,7 +125,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 		} else {
 			holder.selectedIcon.setImageResource(-1);
-			holder.background.setBackgroundColor(-1);
+			holder.background.setBackgroundColor(Color.WHITE);
 
 		}
 
@@ -163,7 +163,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				SelectedImages.getPaths().put(path, path);
 			} else if (!item.selected) {
 				holder.selectedIcon.setImageResource(-1);
-				holder.background.setBackgroundColor(-1);
+				holder.background.setBackgroundColor(Color.WHITE);
 				selectedCount--;
 				if (selectListener != null) {
 					selectListener.onSelectCountChanged(selectedCount);
@@ -176,7 +176,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			if (item.selected) {
 				item.selected = !item.selected;
 				holder.selectedIcon.setImageResource(-1);
-				holder.background.setBackgroundColor(-1);
+				holder.background.setBackgroundColor(Color.WHITE);
 				selectedCount--;
 				if (selectListener != null) {
 					selectListener.onSelectCountChanged(selectedCount);
