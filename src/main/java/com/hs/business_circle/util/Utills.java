@@ -112,7 +112,7 @@ public class Utills {
 					try {
 						// The caller casts the result, so a value of another type stored under the
 						// same key fails there with ClassCastException.
-						obj = (Object) o.readObject();
+						obj = o.readObject();
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -150,7 +150,7 @@ public class Utills {
 					ObjectInputStream o = new ObjectInputStream(in);
 
 					try {
-						obj = (Object) o.readObject();
+						obj = o.readObject();
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					}

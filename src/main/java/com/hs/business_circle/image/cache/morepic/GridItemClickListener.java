@@ -24,7 +24,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
 			// The cast requires the bucket's imageList to be Serializable, and every element must
 			// serialize too, as ImageItem does.
-			Serializable temp = (Serializable) ((ImageBucket) activity.bucketList.get(position)).imageList;
+			Serializable temp = (Serializable) activity.bucketList.get(position).imageList;
 			intent.putExtra("imagelist", temp);
 			if (activity.pathList != null && activity.pathList.size() > 0) {
 				// The pathList extra is left out entirely when the list is null or empty.
