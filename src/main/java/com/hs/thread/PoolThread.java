@@ -11,9 +11,9 @@ import com.hs.util.MessageQueue;
 	final int STATE_STOPPED = 3;
 	final int STATE_IDLE = 4;
 	/**
-	 * 4 is STATE_IDLE, so dispatch can use a thread before it runs its first task.
+	 * Starts idle, so dispatch can use a thread before it runs its first task.
 	 */
-	private int state = 4;
+	private int state = STATE_IDLE;
 	ThreadPool pool;
 	PoolThread self;
 	private MessageQueue queue;
