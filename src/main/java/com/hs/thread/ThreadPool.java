@@ -65,7 +65,7 @@ public class ThreadPool {
 		PoolThread[] pools = new PoolThread[threads.size()];
 		threads.copyInto(pools);
 		for (int i=0; i<pools.length; i++){//遍历线程池，所有线程检查是否空闲，空闲的话就执行任务
-			PoolThread th = (PoolThread)pools[i];
+			PoolThread th = pools[i];
 			if (th.getCurrentState() == th.STATE_IDLE){
 				if (tasks.removeElement(task)){
 					th.push(task);
