@@ -12,24 +12,24 @@ public class LogPrinter {
 	private static final String deviceInfo;
 	
 	static {
-		StringBuilder b1 = new StringBuilder();
-		b1.append("VERSION.RELEASE:[").append(android.os.Build.VERSION.RELEASE);
-		b1.append("] VERSION.CODENAME:[").append(
+		StringBuilder sb = new StringBuilder();
+		sb.append("VERSION.RELEASE:[").append(android.os.Build.VERSION.RELEASE);
+		sb.append("] VERSION.CODENAME:[").append(
 				android.os.Build.VERSION.CODENAME);
-		b1.append("] VERSION.INCREMENTAL:[").append(
+		sb.append("] VERSION.INCREMENTAL:[").append(
 				android.os.Build.VERSION.INCREMENTAL);
-		b1.append("] BOARD:[").append(android.os.Build.BOARD);
-		b1.append("] DEVICE:[").append(android.os.Build.DEVICE);
-		b1.append("] DISPLAY:[").append(android.os.Build.DISPLAY);
-		b1.append("] FINGERPRINT:[").append(android.os.Build.FINGERPRINT);
-		b1.append("] HOST:[").append(android.os.Build.HOST);
-		b1.append("] MANUFACTURER:[").append(android.os.Build.MANUFACTURER);
-		b1.append("] MODEL:[").append(android.os.Build.MODEL);
-		b1.append("] PRODUCT:[").append(android.os.Build.PRODUCT);
-		b1.append("] TAGS:[").append(android.os.Build.TAGS);
-		b1.append("] TYPE:[").append(android.os.Build.TYPE);
-		b1.append("] USER:[").append(android.os.Build.USER).append("]");
-		deviceInfo = b1.toString();
+		sb.append("] BOARD:[").append(android.os.Build.BOARD);
+		sb.append("] DEVICE:[").append(android.os.Build.DEVICE);
+		sb.append("] DISPLAY:[").append(android.os.Build.DISPLAY);
+		sb.append("] FINGERPRINT:[").append(android.os.Build.FINGERPRINT);
+		sb.append("] HOST:[").append(android.os.Build.HOST);
+		sb.append("] MANUFACTURER:[").append(android.os.Build.MANUFACTURER);
+		sb.append("] MODEL:[").append(android.os.Build.MODEL);
+		sb.append("] PRODUCT:[").append(android.os.Build.PRODUCT);
+		sb.append("] TAGS:[").append(android.os.Build.TAGS);
+		sb.append("] TYPE:[").append(android.os.Build.TYPE);
+		sb.append("] USER:[").append(android.os.Build.USER).append("]");
+		deviceInfo = sb.toString();
 	}
 
 	public static void info(final String tag, final String msg) {
