@@ -9,6 +9,7 @@ import com.hs.business_circle.entities.UserPrivacy;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,9 +248,8 @@ public class JsonUtils {
 			modifer = temp.getModifiers();
 			name = temp.getName();
 			field = temp;
-			// 2 is Modifier.PRIVATE. Fields that are also static, final or transient have other
-			// values and are skipped.
-			if (modifer == 2) {// 判断是否是 private 的属性
+			// Fields that are also static, final or transient have other values and are skipped.
+			if (modifer == Modifier.PRIVATE) {// 判断是否是 private 的属性
 				Method method = null;
 				methodName = "set" + getMethodName(name);
 				method = aClass.getMethod(methodName, new Class[] { temp.getType() });
