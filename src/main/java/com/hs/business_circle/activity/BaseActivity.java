@@ -96,8 +96,8 @@ public class BaseActivity extends FragmentActivity {
         dialog.setCancelable(true);
         // Back can cancel it, a touch outside cannot.
         dialog.setCanceledOnTouchOutside(false);
-        // -1 is MATCH_PARENT for width and height; the layout was inflated with no parent.
-        dialog.setContentView(linearlayout, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        // The layout was inflated with no parent.
+        dialog.setContentView(linearlayout, new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return dialog;
     }
 
@@ -137,8 +137,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int i1, KeyEvent keyevent) {
-        // 4 is the back key
-        if (i1 == 4 && keyevent.getRepeatCount() == 0) {
+        if (i1 == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
             finish();
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             return true;

@@ -512,7 +512,7 @@ public class CreateProductActivity extends BaseActivity implements
 			}
 			Log.i("info", "-----catch" + logoUrl);
 		} else {
-			deleteButton.setVisibility(8);
+			deleteButton.setVisibility(View.GONE);
 		}
 		this.deleteButton.setOnClickListener(new DeleteProductClickListener(this));
 		this.addMoreButton.setOnClickListener(new CreateProductSubmitListener(this));

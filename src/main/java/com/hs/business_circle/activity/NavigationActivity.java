@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class NavigationActivity extends BaseActivity {
 		ImageView ivExpirence = (ImageView) layout3.findViewById(R.id.expirence_btn);
 		int h = BCApplication.getInstance().screenHeight;
 		Log.i("info", h + "");
-		layoutParams.gravity = 0x51;
+		layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		// The bottom margin is a tenth of the screen height, for example 1280 px gives 128 px.
 		layoutParams.setMargins(0, 0, 0, h / 10);
 		ivExpirence.setLayoutParams(layoutParams);
@@ -55,7 +56,7 @@ public class NavigationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.navigation_pager);
-		loginPrefs = getSharedPreferences("login", 0);
+		loginPrefs = getSharedPreferences("login", MODE_PRIVATE);
 		initViews();
 	}
 

@@ -114,7 +114,7 @@ public class OneShareActivity extends BaseActivity {
 
 		// The preferences file is named after the account mobile, so checked platforms are stored
 		// per account.
-		prefs = getSharedPreferences(mobile, 0);
+		prefs = getSharedPreferences(mobile, MODE_PRIVATE);
 
 		sinaItem.setImg(R.drawable.sina_selector);
 		sinaItem.setText("新浪微博");

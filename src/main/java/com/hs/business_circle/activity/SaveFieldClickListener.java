@@ -1,5 +1,6 @@
 package com.hs.business_circle.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -80,7 +81,7 @@ class SaveFieldClickListener implements View.OnClickListener
                         {
                             Intent intent = new Intent();
                             intent.putExtra("glv", MobileUpdateActivity.currentLocation);
-                            outer.setResult(-1, intent);
+                            outer.setResult(Activity.RESULT_OK, intent);
                             outer.finish();
                         } else
                         {

@@ -1,5 +1,6 @@
 package com.hs.business_circle.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ class SaveShopClickListener implements View.OnClickListener
                 outer.shop.setImages(null);
             }
             intent.putExtra("shop", outer.shop);
-            outer.setResult(-1, intent);
+            outer.setResult(Activity.RESULT_OK, intent);
             outer.finish();
         }
     }

@@ -22,8 +22,7 @@ class SearchKeyListener implements View.OnKeyListener {
         // True for every Enter key-down, even with empty text, so Enter never reaches the field;
         // other keys pass on.
         boolean flag = true;
-        // 66 is the enter key, action 0 is key down
-        if (66 == i1 && keyevent.getAction() == 0) {
+        if (KeyEvent.KEYCODE_ENTER == i1 && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
             String s1 = activity.searchEdit.getText().toString();
             // Empty text launches nothing but still consumes the key.
             if (s1 != null && !"".equals(s1)) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -77,8 +78,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 
         settingsHelper = new RegisterCheckFragment();
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        loginPrefs = getSharedPreferences("login", 0);
+        loginPrefs = getSharedPreferences("login", MODE_PRIVATE);
         prefsEditor = this.loginPrefs.edit();
         this.userPrivacy = Utills.readProduct(this);
         serviceHelper = new AccountService(this, messageHandler);
@@ -148,9 +148,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView, or Android throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_activity);
         initTitleBar();
         initViews();
