@@ -2,6 +2,7 @@ package com.hs.business_circle.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.AbsListView;
 
 import com.hs.business_circle.meipu.MeipuMainActivity;
 
@@ -43,9 +44,8 @@ class PickListHandler extends Handler {
                 }
                 break;
             case 666:
-                // pageIndex holds the last scroll state. Value 2 is SCROLL_STATE_FLING, so
-                // flinging skips the refresh.
-                if (activity.pageIndex != 2) {// 非快速滑动时刷新
+                // pageIndex holds the last scroll state, so flinging skips the refresh.
+                if (activity.pageIndex != AbsListView.OnScrollListener.SCROLL_STATE_FLING) {// 非快速滑动时刷新
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
