@@ -1691,7 +1691,7 @@ public class CreateProductActivity extends BaseActivity implements
 			if (MorePicStore.paths.size() > 0) {
 
 				for (int i = 0; i < MorePicStore.paths.size(); i++) {
-					addPhoto((String) MorePicStore.paths.get(i));
+					addPhoto(MorePicStore.paths.get(i));
 				}
 				return;
 			}

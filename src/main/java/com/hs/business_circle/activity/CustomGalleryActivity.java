@@ -26,7 +26,7 @@ public class CustomGalleryActivity extends BaseActivity {
         transaction.replace(R.id.fragment_container, fragment, fragment.getClass()
                 .getSimpleName());
         if (backStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
         transaction.commit();
     }

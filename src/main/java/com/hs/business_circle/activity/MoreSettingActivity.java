@@ -170,10 +170,10 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 		// before using it.
 		String shopHomeUrl = null;
 		if (MeipuMainActivity.getInstace().getmShop() != null) {
-			StringBuilder builder = new StringBuilder(String.valueOf(NetworkConstants.SHARE_URL));
+			StringBuilder builder = new StringBuilder(NetworkConstants.SHARE_URL);
 			builder.append("/q/");
 			builder.append(MeipuMainActivity.getInstace().getmShop().getId());
-			shopHomeUrl = new StringBuilder(String.valueOf(NetworkConstants.SHARE_URL)).append("/s/").append(MeipuMainActivity.getInstace().getmShop().getId()).toString();
+			shopHomeUrl = NetworkConstants.SHARE_URL + "/s/" + MeipuMainActivity.getInstace().getmShop().getId();
 		}
 
 		switch (v.getId()) {

@@ -97,7 +97,7 @@ public class SellerTabActivity extends BaseActivity {
         activeFragment = f;
 
         if (isAddStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
 
         transaction.commitAllowingStateLoss();
