@@ -84,14 +84,14 @@ public class BaseActivity extends FragmentActivity {
             inputmethodmanager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
 
-    public Dialog createLoadingDialog(String s, Context context) {
+    public Dialog createLoadingDialog(String message, Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog_new, null);
         LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.dialog_view);
         ImageView imageview = (ImageView) view.findViewById(R.id.img);
         TextView textview = (TextView) view.findViewById(R.id.tipTextView);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
         imageview.startAnimation(animation);
-        textview.setText(s);
+        textview.setText(message);
         Dialog dialog = new Dialog(context, R.style.loading_dialog);
         dialog.setCancelable(true);
         // Back can cancel it, a touch outside cannot.
@@ -106,13 +106,13 @@ public class BaseActivity extends FragmentActivity {
      * connected state.
      */
     public boolean isOnline(Context context) {
-        boolean flag = false;
+        boolean connected = false;
         ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
         if (connectivitymanager != null) {
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
-            flag = networkinfo != null ? networkinfo.isConnected() : false;
+            connected = networkinfo != null ? networkinfo.isConnected() : false;
         }
-        return flag;
+        return connected;
     }
 
     /** Finishes with no transition of its own; callers give the one they want right after. */
@@ -129,20 +129,20 @@ public class BaseActivity extends FragmentActivity {
      * Layout is set before the header ids are looked up; ids missing from it leave those fields
      * null.
      */
-    protected void onCreate(Bundle bundle, int i1) {
+    protected void onCreate(Bundle bundle, int layoutResId) {
         super.onCreate(bundle);
-        setContentView(i1);
+        setContentView(layoutResId);
         setHeardView();
     }
 
     @Override
-    public boolean onKeyDown(int i1, KeyEvent keyevent) {
-        if (i1 == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             return true;
         } else {
-            return super.onKeyDown(i1, keyevent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -162,8 +162,8 @@ public class BaseActivity extends FragmentActivity {
     /**
      * imgPath is set before connect().
      */
-    public void scanImageFile(String s) {
-        imgPath = s;
+    public void scanImageFile(String path) {
+        imgPath = path;
         msc.connect();
     }
 
@@ -189,24 +189,24 @@ public class BaseActivity extends FragmentActivity {
         meipuTitle = (TextView) findViewById(R.id.suggest_mid_title);
     }
 
-    protected void setPhotos(String s, ImageView imageview, Goods.ImageMode imagemode, int i1, int j1) {
-        // Options are built once from the first call's i1 and j1; later calls with other values
-        // reuse them.
+    protected void setPhotos(String url, ImageView imageview, Goods.ImageMode imagemode, int loadingResId, int failResId) {
+        // Options are built once from the first call's loadingResId and failResId; later calls
+        // with other values reuse them.
         if (options == null)
-            options = (new DisplayImageOptions.Builder()).showImageOnLoading(i1).showImageForEmptyUri(j1).showImageOnFail(j1)
+            options = (new DisplayImageOptions.Builder()).showImageOnLoading(loadingResId).showImageForEmptyUri(failResId).showImageOnFail(failResId)
                     .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
-        ImageLoader.getInstance().displayImage(s, imageview, options);
+        ImageLoader.getInstance().displayImage(url, imageview, options);
     }
 
-    protected void toast(int i1) {
-        Toast.makeText(this, i1, Toast.LENGTH_SHORT).show();
+    protected void toast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
-    public void toast(String s) {
-        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    public void toast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    protected void toastString(String s) {
-        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    protected void toastString(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 }

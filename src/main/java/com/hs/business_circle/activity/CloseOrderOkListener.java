@@ -14,7 +14,7 @@ class CloseOrderOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i1) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         // orderId is read when the button is pressed, not when the dialog was built.
         owner.activity.closeOrder(owner.activity.orderId);
     }

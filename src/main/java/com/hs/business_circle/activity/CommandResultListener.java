@@ -23,9 +23,9 @@ class CommandResultListener implements CommandCallback {
             try {
                 // Success data must be a String; a cast or refreshView failure is only printed and
                 // the view keeps its old content.
-                String s = (String) commandresult.getData();
-                Log.i("OrderDetailActivity", s);
-                activity.refreshView(s);
+                String response = (String) commandresult.getData();
+                Log.i("OrderDetailActivity", response);
+                activity.refreshView(response);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -30,8 +30,8 @@ class CommandResultListener2 implements CommandCallback {
 		switch (type) {
 		case Success:
 			try {
-				String obj = (String) result.getData();
-				JSONObject json = new JSONObject(obj);
+				String response = (String) result.getData();
+				JSONObject json = new JSONObject(response);
 				Log.e("result", "result" + result);
 				// A response that matches isFullDate logs the user out and skips reading the data.
 				if (JsonUtils.isFullDate(json)) {

@@ -7,8 +7,8 @@ import com.hs.business_circle.R;
 import com.hs.business_circle.util.DialogForPopwindow;
 
 /**
- * One listener for two lists: listType 1 is the delivery styles, any other value the companies; i1
- * indexes that list's array.
+ * One listener for two lists: listType 1 is the delivery styles, any other value the companies;
+ * position indexes that list's array.
  */
 class DeliveryItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -16,19 +16,19 @@ class DeliveryItemClickListener implements AdapterView.OnItemClickListener {
     private final DialogForPopwindow popupDialog;
     final OrderDetailEnterActivity activity;
 
-    DeliveryItemClickListener(OrderDetailEnterActivity orderdetailenteractivity, int i1, DialogForPopwindow libdialogforpopwindow) {
+    DeliveryItemClickListener(OrderDetailEnterActivity orderdetailenteractivity, int type, DialogForPopwindow libdialogforpopwindow) {
         activity = orderdetailenteractivity;
-        listType = i1;
+        listType = type;
         popupDialog = libdialogforpopwindow;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i1, long l1) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         if (listType == 1) {
-            activity.sendStyleView.setText(activity.sendStyles[i1]);
+            activity.sendStyleView.setText(activity.sendStyles[position]);
             // First style literal sets mode 1 and shows both rows; the number row is hidden again
             // when orderSource is the company literal checked below.
-            if ("\u81ea\u9009\u7269\u6d41".equals(activity.sendStyles[i1])) {
+            if ("\u81ea\u9009\u7269\u6d41".equals(activity.sendStyles[position])) {
                 activity.defaultDelivery = 1;
                 activity.companyLayout.setVisibility(View.VISIBLE);
                 activity.textLayout.setVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ class DeliveryItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     activity.textLayout.setVisibility(View.VISIBLE);
                 }
-            } else if ("\u65e0\u9700\u7269\u6d41".equals(activity.sendStyles[i1])) {
+            } else if ("\u65e0\u9700\u7269\u6d41".equals(activity.sendStyles[position])) {
                 activity.defaultDelivery = 2;
                 activity.companyLayout.setVisibility(View.GONE);
                 activity.textLayout.setVisibility(View.GONE);
@@ -46,18 +46,18 @@ class DeliveryItemClickListener implements AdapterView.OnItemClickListener {
                 activity.textLayout.setBackgroundResource(R.drawable.item_backgroud);
             }
         } else {
-            activity.companyView.setText(activity.companies[i1]);
+            activity.companyView.setText(activity.companies[position]);
             activity.spBackground.setVisibility(View.GONE);
-            activity.orderSource = activity.companies[i1];
+            activity.orderSource = activity.companies[position];
             // This company takes no tracking number, so the field is hidden, cleared and reset.
-            if ("\u81ea\u8425\u5feb\u9012".equals(activity.companies[i1])) {
+            if ("\u81ea\u8425\u5feb\u9012".equals(activity.companies[position])) {
                 activity.expressNumEdit.setVisibility(View.GONE);
                 activity.expressNumEdit.setText("");
                 activity.textLayout.setBackgroundResource(R.drawable.item_backgroud);
             } else {
                 // otherCompany closes this popup before the kuaidi popup opens; the dismiss at the
                 // end runs once more.
-                if (activity.otherCompany.equals(activity.companies[i1])) {
+                if (activity.otherCompany.equals(activity.companies[position])) {
                     popupDialog.dismiss();
                     activity.textLayout.setVisibility(View.VISIBLE);
                     activity.showKuaidiPopup();

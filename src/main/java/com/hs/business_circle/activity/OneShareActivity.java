@@ -208,10 +208,10 @@ public class OneShareActivity extends BaseActivity {
 	/**
 	 * 拆分Account中的昵称
 	 */
-	public String parseNickname(String obj) {
+	public String parseNickname(String json) {
 		try {
 			// optString yields an empty string when the key is absent.
-			nickname = new JSONObject(obj).optString("nickname");
+			nickname = new JSONObject(json).optString("nickname");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

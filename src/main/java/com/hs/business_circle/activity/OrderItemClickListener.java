@@ -25,7 +25,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapter, View view, int position,
 			long id) {
 
-		Intent intent5 = new Intent(fragment.getActivity(),
+		Intent intent = new Intent(fragment.getActivity(),
 				OrderDetailActivity.class);
 		Bundle orderBundle = new Bundle();
 		orderBundle.putInt("commem_flag", fragment.orderStatus);
@@ -37,8 +37,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 			orderBundle.putSerializable("list",
 					(Serializable) fragment.orderData.orderModeList.get(position - 1));
 		}
-		intent5.putExtras(orderBundle);
-		fragment.getActivity().startActivityForResult(intent5, 200);
+		intent.putExtras(orderBundle);
+		fragment.getActivity().startActivityForResult(intent, 200);
 		fragment.getActivity().overridePendingTransition(
 				R.anim.slide_right_in, R.anim.slide_left_out);
 	}

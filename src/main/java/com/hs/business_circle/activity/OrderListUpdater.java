@@ -59,7 +59,7 @@ class OrderListUpdater implements Runnable {
 			// With IS_PUSH_FLAG set, the first order opens in the detail screen instead of filling
 			// the list, and no adapter or refresh listener is installed.
 			if (MeipuUtils.IS_PUSH_FLAG) {
-				Intent intent5 = new Intent(fragment.getActivity(),
+				Intent intent = new Intent(fragment.getActivity(),
 						OrderDetailActivity.class);
 				Bundle orderBundle = new Bundle();
 				orderBundle.putInt("commem_flag", fragment.orderStatus);
@@ -68,8 +68,8 @@ class OrderListUpdater implements Runnable {
 					orderBundle.putSerializable("list",
 							(Serializable) fragment.orderData.orderModeList.get(0));
 				}
-				intent5.putExtras(orderBundle);
-				fragment.getActivity().startActivityForResult(intent5, 200);
+				intent.putExtras(orderBundle);
+				fragment.getActivity().startActivityForResult(intent, 200);
 			} else {
 				RelativeLayout notifyFlagView = (RelativeLayout) fragment.rootView
 						.findViewById(R.id.notify_flag_container);

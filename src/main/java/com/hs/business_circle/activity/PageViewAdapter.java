@@ -26,8 +26,8 @@ public class PageViewAdapter extends PagerAdapter {
      * attached.
      */
     @Override
-    public void destroyItem(View view, int i1, Object obj) {
-        ((ViewPager) view).removeView((View) views.get(i1));
+    public void destroyItem(View view, int position, Object object) {
+        ((ViewPager) view).removeView((View) views.get(position));
     }
 
     @Override
@@ -44,14 +44,14 @@ public class PageViewAdapter extends PagerAdapter {
      * identity.
      */
     @Override
-    public Object instantiateItem(View view, int i1) {
-        ((ViewPager) view).addView((View) views.get(i1), 0);
-        return views.get(i1);
+    public Object instantiateItem(View view, int position) {
+        ((ViewPager) view).addView((View) views.get(position), 0);
+        return views.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -30,15 +30,15 @@ class PickGoodsHandler extends Handler {
                     // carries only the search account and shop name.
                     Utills.saveObj(activity.goodsList, activity, "picklist");
                     activity.goodsList.clear();
-                    Intent intent1 = new Intent(activity, PickListActivity.class);
-                    intent1.putExtra("isnogoods", false);
-                    intent1.putExtra("searchaccount", activity.lastTimeline);
+                    Intent intent = new Intent(activity, PickListActivity.class);
+                    intent.putExtra("isnogoods", false);
+                    intent.putExtra("searchaccount", activity.lastTimeline);
                     String shopName = (String) msg.obj;
                     if (!StringUtil.isEmpty(shopName)) {
-                        intent1.putExtra("shopname", shopName);
+                        intent.putExtra("shopname", shopName);
                     }
                     // Request code 200 matches the result PickListHandler sets after a transfer.
-                    activity.startActivityForResult(intent1, 200);
+                    activity.startActivityForResult(intent, 200);
                     Log.i("info", "goodslist tesxt -------保存成功----=====-="+ shopName +"-=-=-=-="+ activity.goodsList.toString());
             	}
                 // isLoading is cleared for code 1 whether or not any goods arrived.

@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 			}
 		});
         this.searchEdit.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable text) {
             }
 
             public void beforeTextChanged(CharSequence text, int start,

@@ -18,14 +18,14 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s1 = activity.searchEdit.getText().toString();
+        String keyword = activity.searchEdit.getText().toString();
         // Empty text starts no search.
-        if (s1 == null || "".equals(s1))
+        if (keyword == null || "".equals(keyword))
             return;
-        Intent intent1 = new Intent(activity, SearchActivity.class);
+        Intent intent = new Intent(activity, SearchActivity.class);
         // Extra name must stay in step with SearchKeyListener.
-        intent1.putExtra("key", s1);
-        activity.startActivity(intent1);
+        intent.putExtra("key", keyword);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 }

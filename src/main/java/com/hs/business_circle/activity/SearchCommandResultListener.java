@@ -21,11 +21,11 @@ class SearchCommandResultListener implements CommandCallback {
 		switch (resultType) {
 		case Success:
 			try {
-				String obj = (String) result.getData();
-				Log.i("SearchActivity", obj);
+				String response = (String) result.getData();
+				Log.i("SearchActivity", response);
 				// Drops the first three characters. A null or shorter result throws, and the catch
 				// below only logs it.
-				String code = obj.substring(3);
+				String code = response.substring(3);
 				activity.showMessage(code);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -18,24 +18,24 @@ class SearchKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i1, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // True for every Enter key-down, even with empty text, so Enter never reaches the field;
         // other keys pass on.
-        boolean flag = true;
-        if (KeyEvent.KEYCODE_ENTER == i1 && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
-            String s1 = activity.searchEdit.getText().toString();
+        boolean handled = true;
+        if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
+            String keyword = activity.searchEdit.getText().toString();
             // Empty text launches nothing but still consumes the key.
-            if (s1 != null && !"".equals(s1)) {
+            if (keyword != null && !"".equals(keyword)) {
                 activity.showSoftInput();
-                Intent intent1 = new Intent(activity, SearchActivity.class);
+                Intent intent = new Intent(activity, SearchActivity.class);
                 // Same extra name as SearchClickListener sends.
-                intent1.putExtra("key", s1);
-                activity.startActivity(intent1);
+                intent.putExtra("key", keyword);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             }
         } else {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 }

@@ -21,10 +21,10 @@ class SearchKeyListener2 implements View.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(View arg0, int keyCode, KeyEvent keyevent) {
-		boolean flag = false;
+	public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+		boolean handled = false;
 		if ((android.view.KeyEvent.KEYCODE_ENTER == keyCode)
-				&& (keyevent.getAction() == KeyEvent.ACTION_DOWN)) {
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			String search_text = activity.searchEdit.getText().toString();
 			// Empty text runs no search, but the Enter press is still consumed.
 			if ((search_text != null) && (!"".equals(search_text))) {
@@ -38,8 +38,8 @@ class SearchKeyListener2 implements View.OnKeyListener {
 					activity.searchOrders(search_text, shop.getId());
 				}
 			}
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 }

@@ -20,7 +20,7 @@ class SendGoodsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s1 = activity.expressNumEdit.getText().toString();
+        String expressNum = activity.expressNumEdit.getText().toString();
         // Mode 2 posts with no company and no number.
         if (activity.defaultDelivery == 2) {
             activity.postDelivery(activity.orderId, activity.defaultDelivery, null, null);
@@ -30,7 +30,7 @@ class SendGoodsClickListener implements View.OnClickListener {
             if (activity.orderSource == null || "".equals(activity.orderSource) || "\u8bf7\u9009\u62e9\u5feb\u9012\u516c\u53f8".equals(activity.orderSource)) {
                 Toast.makeText(activity, "\u8bf7\u9009\u62e9\u5feb\u9012\u516c\u53f8", Toast.LENGTH_SHORT).show();
                 activity.spBackground.setVisibility(View.VISIBLE);
-            } else if (StringUtil.isEmpty(s1.trim()) && !activity.orderSource.equals("\u81ea\u8425\u5feb\u9012")) {
+            } else if (StringUtil.isEmpty(expressNum.trim()) && !activity.orderSource.equals("\u81ea\u8425\u5feb\u9012")) {
                 Toast.makeText(activity, "\u8bf7\u586b\u5199\u5feb\u9012\u5355\u53f7", Toast.LENGTH_SHORT).show();
                 activity.textLayout.setBackgroundResource(R.drawable.numer_kuang_red);
             } else if (activity.orderSource.equals("\u81ea\u8425\u5feb\u9012")) {
@@ -38,11 +38,11 @@ class SendGoodsClickListener implements View.OnClickListener {
                 activity.postDelivery(activity.orderId, activity.defaultDelivery, activity.orderSource, null);
             } else if (!activity.orderSource.equals("\u81ea\u8425\u5feb\u9012")) {
                 // Any character isCjkChar accepts rejects the number and marks the field red.
-                char ac[] = s1.toCharArray();
-                int j1 = ac.length;
-                for (int i1 = 0; i1 < j1; i1++) {
-                    char c1 = ac[i1];
-                    if (activity.isCjkChar(c1)) {
+                char chars[] = expressNum.toCharArray();
+                int length = chars.length;
+                for (int i = 0; i < length; i++) {
+                    char c = chars[i];
+                    if (activity.isCjkChar(c)) {
                         activity.textLayout.setBackgroundResource(R.drawable.numer_kuang_red);
                         Toast.makeText(activity, "\u5feb\u9012\u5355\u53f7\u4e0d\u80fd\u5305\u542b\u6c49\u5b57", Toast.LENGTH_SHORT).show();
                         return;
@@ -59,7 +59,7 @@ class SendGoodsClickListener implements View.OnClickListener {
                     }
                     activity.orderSource = name;
                 }
-                activity.postDelivery(activity.orderId, activity.defaultDelivery, activity.orderSource, s1);
+                activity.postDelivery(activity.orderId, activity.defaultDelivery, activity.orderSource, expressNum);
             } else {
                 LogPrinter.info("OrderDetailEnterActivity", "error in sendGoods.onclick");
             }

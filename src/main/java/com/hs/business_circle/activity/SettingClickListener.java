@@ -18,8 +18,8 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent1 = new Intent(activity, MoreSettingActivity.class);
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, MoreSettingActivity.class);
+        activity.startActivity(intent);
         // Must directly follow startActivity to apply to this launch.
         activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }

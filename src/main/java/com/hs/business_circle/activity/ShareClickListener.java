@@ -25,7 +25,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = "";
+        String platform = "";
         // A null from readObj is appended as the text "null".
         activity.sinaInfo = (new StringBuilder()).append(Utills.readObj(activity, SinaWeibo.NAME, activity.mobile)).toString();
         activity.renrenInfo = (new StringBuilder()).append(Utills.readObj(activity, Renren.NAME, activity.mobile)).toString();
@@ -33,18 +33,18 @@ class ShareClickListener implements View.OnClickListener {
         // An empty field leaves shareText as it was; the empty check below stops the share anyway.
         if (!StringUtil.isEmpty(activity.contentEdit.getText().toString()))
             activity.shareText = activity.contentEdit.getText().toString().trim();
-        // s is the first checked channel in Tencent, Renren, Sina order and is passed as the last
-        // argument to every call.
+        // platform is the first checked channel in Tencent, Renren, Sina order and is passed as the
+        // last argument to every call.
         if (activity.tencentItem.getSwitch().isChecked())
-            s = TencentWeibo.NAME;
+            platform = TencentWeibo.NAME;
         else if (activity.renrenItem.getSwitch().isChecked())
-            s = Renren.NAME;
+            platform = Renren.NAME;
         else if (activity.sinaItem.getSwitch().isChecked())
-            s = SinaWeibo.NAME;
+            platform = SinaWeibo.NAME;
         // Empty content is reported before a missing channel; neither case opens the dialog.
         if (StringUtil.isEmpty(activity.contentEdit.getText().toString()))
             Toast.makeText(activity, "\u8bf7\u586b\u5199\u5206\u4eab\u5185\u5bb9", Toast.LENGTH_SHORT).show();
-        else if (StringUtil.isEmpty(s))
+        else if (StringUtil.isEmpty(platform))
             Toast.makeText(activity, "\u8bf7\u9009\u62e9\u5206\u4eab\u6e20\u9053", Toast.LENGTH_SHORT).show();
         else {
             activity.shareDialog = ProgressDialog.show(activity, null, "\u6b63\u5728\u5206\u4eab\u4e2d...");
@@ -53,15 +53,15 @@ class ShareClickListener implements View.OnClickListener {
             // A checked channel with empty stored info is skipped without a message.
             if (activity.sinaItem.getSwitch().isChecked() && !StringUtil.isEmpty(activity.sinaInfo)) {
                 SharedUtils.getInstances(activity, SinaWeibo.NAME, activity.shareText, activity.imageUrl, activity.imageUrl,
-                        activity.goodsName, activity.shareUrl, activity.sinaInfo, s);
+                        activity.goodsName, activity.shareUrl, activity.sinaInfo, platform);
             }
             if (activity.renrenItem.getSwitch().isChecked() && !StringUtil.isEmpty(activity.renrenInfo)) {
                 SharedUtils.getInstances(activity, Renren.NAME, activity.shareText, activity.imageUrl, activity.imageUrl,
-                        activity.goodsName, activity.shareUrl, activity.renrenInfo, s);
+                        activity.goodsName, activity.shareUrl, activity.renrenInfo, platform);
             }
             if (activity.tencentItem.getSwitch().isChecked() && !StringUtil.isEmpty(activity.tencentInfo)) {
                 SharedUtils.getInstances(activity, TencentWeibo.NAME, activity.shareText, activity.imageUrl, activity.imageUrl,
-                        activity.goodsName, activity.shareUrl, activity.tencentInfo, s);
+                        activity.goodsName, activity.shareUrl, activity.tencentInfo, platform);
             }
             activity.shareDialog.show();
         }

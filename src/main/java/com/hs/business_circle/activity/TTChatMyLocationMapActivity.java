@@ -87,20 +87,20 @@ public class TTChatMyLocationMapActivity extends MapActivity implements Location
      */
     protected boolean isNetworkAvailable() {
         ConnectivityManager cManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
-        boolean flag = false;
+        boolean available = false;
         if (cManager == null) {
-            flag = false;
+            available = false;
         } else {
             NetworkInfo nInfo = cManager.getActiveNetworkInfo();
             if (nInfo == null) {
-                flag = false;
+                available = false;
             } else {
                 Log.i("info", "dectaile state=" + nInfo.getDetailedState());
                 // True only when an active network exists and reports connected.
-                flag = nInfo.isConnected() ? true : false;
+                available = nInfo.isConnected() ? true : false;
             }
         }
-        return flag;
+        return available;
     }
 
     final ItemizedOverlay.OnFocusChangeListener mapListener = new MyLocationOverlayTapListener(this);

@@ -19,30 +19,30 @@ class TextLimitWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Remaining count may go negative, e.g. maxLength 140 and 150 characters shows -10.
-        int i1 = activity.maxLength - editable.length();
-        activity.updateCountColor(i1);
-        activity.totalNumText.setText("" + i1);
+        int remaining = activity.maxLength - s.length();
+        activity.updateCountColor(remaining);
+        activity.totalNumText.setText("" + remaining);
         selectionStart = activity.contentEdit.getSelectionStart();
         selectionEnd = activity.contentEdit.getSelectionEnd();
         // lastText is set in onTextChanged, which Android calls before afterTextChanged.
         if (lastText.length() > activity.maxLength && selectionStart > 0) {
-            editable.delete(selectionStart - 1, selectionEnd);
-            int j1 = selectionStart;
+            s.delete(selectionStart - 1, selectionEnd);
+            int cursor = selectionStart;
             // setText moves the cursor to the start, so the saved selection start is applied again
             // afterwards.
-            activity.contentEdit.setText(editable);
-            activity.contentEdit.setSelection(j1);
+            activity.contentEdit.setText(s);
+            activity.contentEdit.setSelection(cursor);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i1, int j1, int k1) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i1, int j1, int k1) {
-        lastText = charsequence;
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        lastText = s;
     }
 }
