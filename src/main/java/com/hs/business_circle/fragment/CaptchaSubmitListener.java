@@ -21,7 +21,7 @@ class CaptchaSubmitListener implements android.view.View.OnClickListener {
                 fragment.replace(fragment.checker, true);
                 return;
             }
-            Toast.makeText(fragment.activity, fragment.getString(R.string.captcha_error), 0).show();
+            Toast.makeText(fragment.activity, fragment.getString(R.string.captcha_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,10 +15,10 @@ class EditPasswordHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
-			Toast.makeText(owner.getActivity(), R.string.modify_succ, 0).show();
+			Toast.makeText(owner.getActivity(), R.string.modify_succ, Toast.LENGTH_SHORT).show();
 			break;
 		case 200:
-			Toast.makeText(owner.getActivity(), R.string.modify_failed, 0).show();
+			Toast.makeText(owner.getActivity(), R.string.modify_failed, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

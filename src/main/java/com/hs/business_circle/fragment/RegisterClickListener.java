@@ -27,10 +27,10 @@ class RegisterClickListener implements View.OnClickListener {
 					host.registerHelper.register(host.mobile, host.password, host.nickName);
 				}
 			} else {
-				Toast.makeText(host.activity, host.getString(R.string.psw_is_null), 0).show();
+				Toast.makeText(host.activity, host.getString(R.string.psw_is_null), Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(host.activity, host.getString(R.string.account_is_null), 0).show();
+			Toast.makeText(host.activity, host.getString(R.string.account_is_null), Toast.LENGTH_SHORT).show();
 		}
 	}
 	final RegisterCheckFragment2 host;

@@ -28,7 +28,7 @@ class VerifyHandler extends Handler {
                 fragment.editor = fragment.prefs.edit();
                 fragment.editor.putString("captche", fragment.captcha);
                 fragment.editor.commit();
-                Toast.makeText(fragment.activity, fragment.getString(R.string.msg_notice), 0).show();
+                Toast.makeText(fragment.activity, fragment.getString(R.string.msg_notice), Toast.LENGTH_SHORT).show();
             }
             break;
         case 11:

@@ -49,7 +49,7 @@ class MeipuCommandCallback implements CommandCallback {
 						// No shop exists yet, so one is created from the user's id and nickname.
 						fragment.httpUtilsForDetails.addShop(fragment.user.getId(),fragment.user.getNickName());
 					} else {
-						Toast.makeText(BCApplication.getInstance(), "获取店铺信息失败", 0).show();
+						Toast.makeText(BCApplication.getInstance(), "获取店铺信息失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (JSONException e1) {
@@ -61,7 +61,7 @@ class MeipuCommandCallback implements CommandCallback {
 			break;
 		case Failed:
 			// A failed request only shows a toast; no cached data is loaded.
-			Toast.makeText(BCApplication.getInstance(), "获取店铺信息失败", 0).show();
+			Toast.makeText(BCApplication.getInstance(), "获取店铺信息失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -406,7 +406,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 					loadingDialog.show();
 					mHandler.sendEmptyMessageDelayed(DIALOG_1, 2000);
 				}else {
-					Toast.makeText(MeipuShopMsgactivity.this, "请添加店铺图片", 0).show();
+					Toast.makeText(MeipuShopMsgactivity.this, "请添加店铺图片", Toast.LENGTH_SHORT).show();
 				}
 				
 			}

@@ -23,11 +23,11 @@ class ShareHandler extends Handler{
 		switch(msg.what){
 		case -122: // 删除失败
 			popup.deleteDialog.dismiss();
-			Toast.makeText(popup.context, "删除失败！！",0).show();
+			Toast.makeText(popup.context, "删除失败！！",Toast.LENGTH_SHORT).show();
 			break;
 		case -123: // 删除成功
 			popup.deleteDialog.dismiss();
-			Toast.makeText(popup.context, "删除成功！！",0).show();
+			Toast.makeText(popup.context, "删除成功！！",Toast.LENGTH_SHORT).show();
 			pendingGoods = new Goods();
 			pendingGoods.setId(popup.goods.getId());
 			MeipuMainActivity.getInstace().deleteGoods(pendingGoods);

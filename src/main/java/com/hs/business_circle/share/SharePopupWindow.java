@@ -374,7 +374,7 @@ public class SharePopupWindow extends PopupWindow{
 		if (context.getString(R.string.SMS).equals(shareItem)) { // 发送短信
 			// Incomplete shop info blocks SMS only for types 0 and 1. Type 2 is never blocked.
 			if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-				Toast.makeText(context, "请完善您的店铺信息",0).show();
+				Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 			}else{
 				ContactManage.sendSMS(context, shareContent);
 				dismiss();
@@ -382,13 +382,13 @@ public class SharePopupWindow extends PopupWindow{
 		} else {
 			if (context.getString(R.string.weixin).equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				shareImage(image, shareImageUrl, false);
 			} else if (context.getString(R.string.friends).equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// For Moments, type 1 folds the description into the title and type 0 clears the
@@ -401,7 +401,7 @@ public class SharePopupWindow extends PopupWindow{
 				shareImage(image, shareImageUrl, true);
 			} else if(context.getString(R.string.qq).equals(shareItem)){
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// For goods, QQ uses the bare name as title and moves the price into the
@@ -423,7 +423,7 @@ public class SharePopupWindow extends PopupWindow{
 			} else if (context.getString(R.string.batch_share).equals(shareItem)){
 				// Batch share checks shop info only for goods.
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==0)){
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Intent intent = new Intent(context, BatchShareActivity.class);
@@ -435,7 +435,7 @@ public class SharePopupWindow extends PopupWindow{
 			// /p/<shopId>, for goods as well as the shop.
 			if ("预览商品".equals(shareItem) || "预览店铺".equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (shop == null) {
@@ -452,7 +452,7 @@ public class SharePopupWindow extends PopupWindow{
 				context.startActivity(intent);
 			} else if ("复制信息".equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Log.d(logTag, "copy=" + shareUrl);
@@ -482,7 +482,7 @@ public class SharePopupWindow extends PopupWindow{
 				}
 			} else if ("一键分享".equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Intent intent = new Intent(context, OneShareActivity.class);
@@ -497,7 +497,7 @@ public class SharePopupWindow extends PopupWindow{
 				((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			}else if ("QQ空间".equals(shareItem)){
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (shareType == 0) {

@@ -41,15 +41,14 @@ class GoodsHandler extends Handler {
 			break;
 		case 4:
 			tab.deleteDialog.dismiss();
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(tab.context, "删除成功！！", 0).show();
+			Toast.makeText(tab.context, "删除成功！！", Toast.LENGTH_SHORT).show();
 			this.goods = new Goods();
 			this.goods.setId(this.tab.goodsId);
 			MeipuMainActivity.getInstace().deleteGoods(this.goods);
 			break;
 		case 5:
 			tab.deleteDialog.dismiss();
-			Toast.makeText(tab.context, "删除失败！！", 0).show();
+			Toast.makeText(tab.context, "删除失败！！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
