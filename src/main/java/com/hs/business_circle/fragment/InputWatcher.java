@@ -2,6 +2,7 @@ package com.hs.business_circle.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class InputWatcher implements TextWatcher {
     final RegisterCheckFragment3 fragment;
@@ -21,12 +22,12 @@ class InputWatcher implements TextWatcher {
         if(s != null && s.length() > 0)
         {
             fragment.sent = true;
-            fragment.clearButton.setVisibility(0);
+            fragment.clearButton.setVisibility(View.VISIBLE);
             fragment.mHeardRightText.setEnabled(true);
         } else
         {
             fragment.sent = false;
-            fragment.clearButton.setVisibility(8);
+            fragment.clearButton.setVisibility(View.GONE);
             fragment.mHeardRightText.setEnabled(false);
         }
     }

@@ -1,6 +1,7 @@
 package com.hs.business_circle.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,9 +124,8 @@ public class RegisterCheckFragment3 extends BaseFragment implements View.OnClick
 		if (null != savedInstanceState) {
 			uidEdit.setText(savedInstanceState.getString("text"));
 		}
-		// Mode 0 is Context.MODE_PRIVATE.
 		prefs = activity.getSharedPreferences(
-				"SP", 0);
+				"SP", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		savedMobile = prefs.getString("mobile", "");
 		captcha = prefs.getString("captcha", "");

@@ -1,5 +1,6 @@
 package com.hs.business_circle.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +17,7 @@ class SinglePickClickListener implements android.widget.AdapterView.OnItemClickL
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         CustomGallery customgallery = fragment.adapter.getGallery(i);
         Intent intent = (new Intent()).putExtra("single_path", customgallery.sdcardPath);
-        fragment.getActivity().setResult(-1, intent);
+        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }
 }
