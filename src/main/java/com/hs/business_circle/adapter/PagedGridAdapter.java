@@ -222,8 +222,7 @@ public class PagedGridAdapter
 		deleteIcon.setOnClickListener(deleteClickListener);
 		// URL is RC_UPYUN_HTTP, the logo, then "!wh1": logo "a.jpg" gives RC_UPYUN_HTTP +
 		// "a.jpg!wh1".
-		String shopLog = new StringBuilder(String.valueOf(NetworkConstants.RC_UPYUN_HTTP)).append(shop1.getLogo()).append("!wh1")
-				.toString();
+		String shopLog = NetworkConstants.RC_UPYUN_HTTP + shop1.getLogo() + "!wh1";
 		ImageLoader.getInstance().displayImage(shopLog, focusGridItemView, displayOptions);
 		focusShopTitle.setText(shop1.getName());
 		// Only even pages (0, 2, …) get the long-click that starts a drag.

@@ -105,9 +105,8 @@ public class ShopListAdapter extends BaseAdapter {
 		Shop shop = (Shop) shops.get(position);
 
 		// Logo URL is RC_UPYUN_HTTP + logo + "!wh1", e.g. logo "a.jpg" ends in "a.jpg!wh1".
-		String imageUrl = new StringBuilder().append(
-				NetworkConstants.RC_UPYUN_HTTP).append(shop.getLogo())
-				.append("!wh1").toString();
+		String imageUrl = NetworkConstants.RC_UPYUN_HTTP + shop.getLogo()
+				+ "!wh1";
 		imageLoader.displayImage(imageUrl, shopViewHolder.image, displayOptions);
 
 		shopViewHolder.name.setText(shop.getName());
@@ -122,19 +121,17 @@ public class ShopListAdapter extends BaseAdapter {
 		} else {
 
 			// Label resource + consumption value + currency sign resource.
-			String string = new StringBuilder().append(
-					context.getString(R.string.people_average_price)).append(
-					shop.getConsumption()).append(
-					context.getString(R.string.price_sign)).toString();
+			String string = context.getString(R.string.people_average_price)
+					+ shop.getConsumption()
+					+ context.getString(R.string.price_sign);
 
 			shopViewHolder.averagePrice.setText(string);
 
 		}
 
 		// Distance is appended as getDistance returns it, then the metre sign resource.
-		shopViewHolder.distance.setText(new StringBuilder().append(
-				shop.getDistance()).append(
-				context.getString(R.string.miter_sign)).toString());
+		shopViewHolder.distance.setText(shop.getDistance()
+				+ context.getString(R.string.miter_sign));
 
 		return convertView;
 	}

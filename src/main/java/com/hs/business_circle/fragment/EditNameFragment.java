@@ -112,7 +112,7 @@ public class EditNameFragment extends BaseFragment implements android.view.View.
 			newName = nameEdit.getText().toString().trim();
 			nameLength = newName.length() + countChineseChars(newName);
 			if (StringUtil.isEmpty(newName))
-				toast((new StringBuilder(String.valueOf(getString(R.string.nickname_is_null)))).toString());
+				toast(getString(R.string.nickname_is_null));
 			else if (!RegexMatchUtil.nameMatcher(newName))
 				toast("\u6635\u79F0\u53EA\u652F\u6301\u4E2D\u82F1\u6587\u3001\u6570\u5B57\u3001\u4E0B\u5212\u7EBF\u548C\u6A2A\u7EBF");
 			else if (nameLength > 10)

@@ -30,7 +30,7 @@ class EditNameHandler extends Handler {
 
 		case 14:
 			owner.progressDialog.dismiss();
-			owner.toast((new StringBuilder(String.valueOf(owner.getString(R.string.modify_failed)))).toString());
+			owner.toast(owner.getString(R.string.modify_failed));
 			break;
 
 		default:

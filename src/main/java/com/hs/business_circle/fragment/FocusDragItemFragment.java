@@ -70,7 +70,7 @@ public class FocusDragItemFragment extends BaseFragment implements View.OnClickL
 		int dif = gridHeight % rowHeight;
 		pageSize = rowsPerPage * 3;
 		rowSpacing = dif / 3.0;
-		Log.d(logTag, (new StringBuilder("gridview verticalSpacing")).append("=").append(rowSpacing).toString());
+		Log.d(logTag, "gridview verticalSpacing" + "=" + rowSpacing);
 	}
 	
 	private void openShopDetails(Shop shop) {
@@ -83,8 +83,8 @@ public class FocusDragItemFragment extends BaseFragment implements View.OnClickL
 		
 		progressDialog = DialogHelper.showLoadingDialog(activity, null, getString(R.string.dialog_progress_loading));
 		
-		String url = (new StringBuilder(String.valueOf(NetworkConstants.SHOPDETAILS)))
-        				.append("/buc/shop/cancelFollow/").append(shop.getId()).toString();
+		String url = NetworkConstants.SHOPDETAILS
+        				+ "/buc/shop/cancelFollow/" + shop.getId();
 		
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
@@ -97,11 +97,11 @@ public class FocusDragItemFragment extends BaseFragment implements View.OnClickL
 			progressDialog = DialogHelper.showLoadingDialog(activity, null, getString(R.string.dialog_progress_loading));
 		}
 		
-		String url = new StringBuilder(String.valueOf(NetworkConstants.BASEURL))
-			.append("/buc/shop/listFollowShops").append("/").append(uid).toString();
+		String url = NetworkConstants.BASEURL
+			+ "/buc/shop/listFollowShops" + "/" + uid;
 		RequestParams params = new RequestParams();
-		params.put("page", (new StringBuilder(String.valueOf(page))).toString());
-		params.put("size", (new StringBuilder(String.valueOf(pageSize))).toString());
+		params.put("page", String.valueOf(page));
+		params.put("size", String.valueOf(pageSize));
 		TTAsyncHttp.get(activity, url, params, new ShopListCallback(this, cancelLoadImage));
 	}
 	

@@ -37,7 +37,7 @@ public class UserInfoFragment extends BaseFragment {
 		phoneView.hideArrow();
 		phoneView.setAfterText(user.getMobile());
 		if (shop != null) {
-			String s = (new StringBuilder(String.valueOf(NetworkConstants.SHARE_URL))).append("/s/").append(shop.getId()).toString();
+			String s = NetworkConstants.SHARE_URL + "/s/" + shop.getId();
 			addressView.setAfterText(s.substring(11));
 		}
 		loginPreferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);

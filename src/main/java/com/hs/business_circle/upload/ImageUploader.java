@@ -79,8 +79,7 @@ public class ImageUploader {
 			param.put("policy", policy);
 			param.put("signature", signature);
 			param.put("file", new File(path));
-			TTAsyncHttp.post(new StringBuilder().append(NetworkConstants.RC_UPYUN_URL).append(NetworkConstants.RC_UPYUN_DIR).append("/")
-							.toString(), param,
+			TTAsyncHttp.post(NetworkConstants.RC_UPYUN_URL + NetworkConstants.RC_UPYUN_DIR + "/", param,
 					new ImageUploadResponseHandler(this));
         } catch (UpYunException e) {
 			e.printStackTrace();
