@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment {
 				.getSimpleName());
 
 		if (addToBackStack)
-			ft.addToBackStack((String) null);
+			ft.addToBackStack(null);
 
 		ft.commit();
 	}

@@ -197,7 +197,7 @@ public class UISwitchButton extends CheckBox {
 				thumbX = minX;
 			// The thumb counts as on once it passes half its travel: with 82×50, that is thumbX
 			// above 16.
-			nextChecked = thumbX > (float) (bitmapWidth / 2.0F - thumbWidth / 2);
+			nextChecked = thumbX > (bitmapWidth / 2.0F - thumbWidth / 2);
 			break;
 		case MotionEvent.ACTION_UP: // Release
 			// A release within touch slop on both axes and under clickTimeout is a tap. Anything
