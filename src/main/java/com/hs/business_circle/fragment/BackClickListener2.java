@@ -10,7 +10,7 @@ class BackClickListener2 implements android.view.View.OnClickListener {
         fragment.getFragmentManager().popBackStack();
     }
 
-    BackClickListener2(RegisterCheckFragment3 registercheckfragment) {
-        fragment = registercheckfragment;
+    BackClickListener2(RegisterCheckFragment3 registerCheckFragment3) {
+        fragment = registerCheckFragment3;
     }
 }

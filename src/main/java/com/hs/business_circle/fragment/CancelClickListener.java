@@ -5,8 +5,8 @@ import android.view.View;
 class CancelClickListener implements android.view.View.OnClickListener {
     final GalleryFragment fragment;
 
-    CancelClickListener(GalleryFragment galleryfragment) {
-        fragment = galleryfragment;
+    CancelClickListener(GalleryFragment galleryFragment) {
+        fragment = galleryFragment;
     }
 
     public void onClick(View view) {

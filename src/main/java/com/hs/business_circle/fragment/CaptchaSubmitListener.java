@@ -8,15 +8,15 @@ import com.hs.business_circle.R;
 class CaptchaSubmitListener implements android.view.View.OnClickListener {
     final RegisterCheckFragment3 fragment;
 
-    CaptchaSubmitListener(RegisterCheckFragment3 registercheckfragment) {
-        fragment = registercheckfragment;
+    CaptchaSubmitListener(RegisterCheckFragment3 registerCheckFragment3) {
+        fragment = registerCheckFragment3;
     }
 
     public void onClick(View view) {
-        String s = fragment.uidEdit.getText().toString().trim();
-        if(s != null && !"".equals(s))
+        String code = fragment.uidEdit.getText().toString().trim();
+        if(code != null && !"".equals(code))
         {
-            if(fragment.captcha.equals(s))
+            if(fragment.captcha.equals(code))
             {
                 fragment.replace(fragment.checker, true);
                 return;

@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements android.view.View.OnClickListener {
     final GalleryFragment fragment;
 
-    CloseClickListener(GalleryFragment galleryfragment) {
-        fragment = galleryfragment;
+    CloseClickListener(GalleryFragment galleryFragment) {
+        fragment = galleryFragment;
     }
 
     public void onClick(View view) {

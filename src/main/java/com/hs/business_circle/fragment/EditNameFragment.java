@@ -54,32 +54,32 @@ public class EditNameFragment extends BaseFragment implements android.view.View.
 	}
 
 	private static final boolean isCjkCharacter(char c) {
-		java.lang.Character.UnicodeBlock unicodeblock = java.lang.Character.UnicodeBlock.of(c);
-		return unicodeblock == java.lang.Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || unicodeblock == java.lang.Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || unicodeblock == java.lang.Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || unicodeblock == java.lang.Character.UnicodeBlock.GENERAL_PUNCTUATION || unicodeblock == java.lang.Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
-				|| unicodeblock == java.lang.Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
+		java.lang.Character.UnicodeBlock block = java.lang.Character.UnicodeBlock.of(c);
+		return block == java.lang.Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || block == java.lang.Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || block == java.lang.Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || block == java.lang.Character.UnicodeBlock.GENERAL_PUNCTUATION || block == java.lang.Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
+				|| block == java.lang.Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
 	}
 
-	int countChineseChars(String s) {
-		char ac[] = s.toCharArray();
-		int i = 0;
-		for (int j = 0; j < ac.length; j++)
-			if (isCjkCharacter(ac[j]))
-				i++;
+	int countChineseChars(String text) {
+		char chars[] = text.toCharArray();
+		int count = 0;
+		for (int j = 0; j < chars.length; j++)
+			if (isCjkCharacter(chars[j]))
+				count++;
 
-		return i;
+		return count;
 	}
 
-	public Dialog createProgressDialog(String s, Context context) {
+	public Dialog createProgressDialog(String message, Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog_new, null);
-		LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.dialog_view);
-		ImageView imageview = (ImageView) view.findViewById(R.id.img);
-		TextView textview = (TextView) view.findViewById(R.id.tipTextView);
+		LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_view);
+		ImageView imageView = (ImageView) view.findViewById(R.id.img);
+		TextView tipText = (TextView) view.findViewById(R.id.tipTextView);
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.loading_animation);
-		imageview.startAnimation(animation);
-		textview.setText(s);
+		imageView.startAnimation(animation);
+		tipText.setText(message);
 		Dialog dialog = new Dialog(context, R.style.loading_dialog);
 		dialog.setCancelable(false);
-		dialog.setContentView(linearlayout, new LinearLayout.LayoutParams(-1, -1));
+		dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
 		return dialog;
 	}
 
@@ -148,8 +148,8 @@ public class EditNameFragment extends BaseFragment implements android.view.View.
 		clearButton = (Button) view.findViewById(R.id.del_btn_nick);
 		nameEdit.setText(nickName);
 		clearButton.setOnClickListener(this);
-		String s = nameEdit.getText().toString().trim();
-		if (s != null && s.length() > 0)
+		String name = nameEdit.getText().toString().trim();
+		if (name != null && name.length() > 0)
 			clearButton.setVisibility(View.VISIBLE);
 		else
 			clearButton.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import com.hs.business_circle.util.Utills;
 
 class EditNameHandler extends Handler {
 	
-	EditNameHandler(EditNameFragment editnamefragment) {
-		owner = editnamefragment;
+	EditNameHandler(EditNameFragment editNameFragment) {
+		owner = editNameFragment;
 	}
 
 	public void handleMessage(Message msg) {

@@ -8,8 +8,8 @@ import com.hs.business_circle.R;
 
 class EditPasswordHandler extends Handler {
 	
-	EditPasswordHandler(EditPasswordFragment editpasswordfragment) {
-		owner = editpasswordfragment;
+	EditPasswordHandler(EditPasswordFragment editPasswordFragment) {
+		owner = editPasswordFragment;
 	}
 
 	public void handleMessage(Message msg) {

@@ -6,8 +6,8 @@ class EmptyClickListener implements View.OnClickListener {
 	
 	final AboutUsFragment host;
 
-	EmptyClickListener(AboutUsFragment aboutusfragment) {
-		host = aboutusfragment;
+	EmptyClickListener(AboutUsFragment aboutUsFragment) {
+		host = aboutUsFragment;
 	}
 
 	public void onClick(View v) {

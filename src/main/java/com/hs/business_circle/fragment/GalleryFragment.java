@@ -37,22 +37,22 @@ public class GalleryFragment extends BaseFragment {
     public GalleryFragment() {
     }
 
-    public static GalleryFragment newInstance(Bundle bundle) {
-        GalleryFragment galleryfragment = new GalleryFragment();
-        galleryfragment.setArguments(bundle);
-        return galleryfragment;
+    public static GalleryFragment newInstance(Bundle args) {
+        GalleryFragment fragment = new GalleryFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     final ArrayList buildGalleryItems() {
-        ArrayList arraylist = new ArrayList();
+        ArrayList items = new ArrayList();
         if(galleryList != null) {
             for(Iterator iterator = galleryList.iterator(); iterator.hasNext();) {
-                CustomGallery customgallery = new CustomGallery();
-                customgallery.sdcardPath = (String)iterator.next();
-                arraylist.add(customgallery);
+                CustomGallery item = new CustomGallery();
+                item.sdcardPath = (String)iterator.next();
+                items.add(item);
             }
         }
-        return arraylist;
+        return items;
     }
 
     private void initViews(View view) {
@@ -79,31 +79,31 @@ public class GalleryFragment extends BaseFragment {
         okButton = (Button)view.findViewById(R.id.btnGalleryOk);
     }
 
-    public void onActivityCreated(Bundle bundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
     }
 
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
-        Bundle bundle1 = getArguments();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         galleryManager = ImageSource.getInstance(getActivity());
-        if(bundle1 != null) {
-            action = bundle1.getString("action");
-            galleryName = bundle1.getString("gallery_name");
-            galleryList = (ArrayList)bundle1.getSerializable("gallery_list");
+        if(args != null) {
+            action = args.getString("action");
+            galleryName = args.getString("gallery_name");
+            galleryList = (ArrayList)args.getSerializable("gallery_list");
         }
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	 return layoutinflater.inflate(R.layout.fragment_gallery, viewgroup, false);
+    	 return inflater.inflate(R.layout.fragment_gallery, container, false);
     }
 
-    public void onViewCreated(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         setHeardView2(view);
         initViews(view);
         mHeardTitle.setText(galleryName);

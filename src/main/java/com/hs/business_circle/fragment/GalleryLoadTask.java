@@ -3,8 +3,8 @@ package com.hs.business_circle.fragment;
 class GalleryLoadTask implements Runnable {
     final GalleryLoadThread thread;
 
-    GalleryLoadTask(GalleryLoadThread galleryloadthread) {
-        thread = galleryloadthread;
+    GalleryLoadTask(GalleryLoadThread galleryLoadThread) {
+        thread = galleryLoadThread;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ import android.os.Looper;
 class GalleryLoadThread extends Thread {
     final GalleryFragment fragment;
 
-    GalleryLoadThread(GalleryFragment galleryfragment) {
-        fragment = galleryfragment;
+    GalleryLoadThread(GalleryFragment galleryFragment) {
+        fragment = galleryFragment;
     }
 
     public void run() {

@@ -7,19 +7,19 @@ import android.view.View;
 class InputWatcher implements TextWatcher {
     final RegisterCheckFragment3 fragment;
 
-    InputWatcher(RegisterCheckFragment3 registercheckfragment) {
-        fragment = registercheckfragment;
+    InputWatcher(RegisterCheckFragment3 registerCheckFragment3) {
+        fragment = registerCheckFragment3;
     }
 
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        String s = fragment.uidEdit.getText().toString();
-        if(s != null && s.length() > 0)
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String text = fragment.uidEdit.getText().toString();
+        if(text != null && text.length() > 0)
         {
             fragment.sent = true;
             fragment.clearButton.setVisibility(View.VISIBLE);

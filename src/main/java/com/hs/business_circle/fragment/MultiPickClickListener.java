@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 class MultiPickClickListener implements android.widget.AdapterView.OnItemClickListener {
     final GalleryFragment fragment;
 
-    MultiPickClickListener(GalleryFragment galleryfragment) {
-        fragment = galleryfragment;
+    MultiPickClickListener(GalleryFragment galleryFragment) {
+        fragment = galleryFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        fragment.adapter.toggleSelection(view, i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        fragment.adapter.toggleSelection(view, position);
     }
 }

@@ -13,8 +13,8 @@ class NameTextWatcher implements TextWatcher {
 	private int selectionStart;
 	private int selectionEnd;
 
-	NameTextWatcher(EditNameFragment editnamefragment) {
-		host = editnamefragment;
+	NameTextWatcher(EditNameFragment editNameFragment) {
+		host = editNameFragment;
 	}
 
 	public void afterTextChanged(Editable s) {

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 class PasswordChangeCallback implements CommandCallback {
 	
 	private final String password;
-	PasswordChangeCallback(EditPasswordFragment editpasswordfragment, String s) {
-		owner = editpasswordfragment;
-		password = s;
+	PasswordChangeCallback(EditPasswordFragment editPasswordFragment, String newPassword) {
+		owner = editPasswordFragment;
+		password = newPassword;
 	}
 
-	public void onCommandResult(CommandResult commandresult) {
-		switch (commandresult.getType()) {
+	public void onCommandResult(CommandResult commandResult) {
+		switch (commandResult.getType()) {
 
 		case Failed:
 			owner.handler.sendEmptyMessage(200);
@@ -28,7 +28,7 @@ class PasswordChangeCallback implements CommandCallback {
 			break;
 
 		case Success:
-			String result = (String) commandresult.getData();
+			String result = (String) commandResult.getData();
 			try {
 				JSONObject json = new JSONObject(result);
 				if (JsonUtils.isFullDate(json)){

@@ -10,13 +10,13 @@ import com.hs.business_circle.entities.CustomGallery;
 class SinglePickClickListener implements android.widget.AdapterView.OnItemClickListener {
     final GalleryFragment fragment;
 
-    SinglePickClickListener(GalleryFragment galleryfragment) {
-        fragment = galleryfragment;
+    SinglePickClickListener(GalleryFragment galleryFragment) {
+        fragment = galleryFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        CustomGallery customgallery = fragment.adapter.getGallery(i);
-        Intent intent = (new Intent()).putExtra("single_path", customgallery.sdcardPath);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        CustomGallery gallery = fragment.adapter.getGallery(position);
+        Intent intent = (new Intent()).putExtra("single_path", gallery.sdcardPath);
         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }

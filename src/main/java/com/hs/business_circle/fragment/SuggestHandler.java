@@ -5,8 +5,8 @@ import android.os.Message;
 
 class SuggestHandler extends Handler {
 	
-	SuggestHandler(SuggestFragment suggestfragment) {
-		owner = suggestfragment;
+	SuggestHandler(SuggestFragment suggestFragment) {
+		owner = suggestFragment;
 	}
 
 	public void handleMessage(Message msg) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 class UserInfoClickListener implements View.OnClickListener {
 	
-	UserInfoClickListener(UserInfoFragment userinfofragment) {
-		owner = userinfofragment;
+	UserInfoClickListener(UserInfoFragment userInfoFragment) {
+		owner = userInfoFragment;
 	}
 
 	public void onClick(View v) {

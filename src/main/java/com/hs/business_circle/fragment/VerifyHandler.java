@@ -9,8 +9,8 @@ import com.hs.business_circle.R;
 class VerifyHandler extends Handler {
     final RegisterCheckFragment3 fragment;
 
-    VerifyHandler(RegisterCheckFragment3 registercheckfragment) {
-        fragment = registercheckfragment;
+    VerifyHandler(RegisterCheckFragment3 registerCheckFragment3) {
+        fragment = registerCheckFragment3;
     }
 
     @Override
