@@ -79,7 +79,7 @@ public class EditNameFragment extends BaseFragment implements android.view.View.
 		tipText.setText(message);
 		Dialog dialog = new Dialog(context, R.style.loading_dialog);
 		dialog.setCancelable(false);
-		dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+		dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		return dialog;
 	}
 
