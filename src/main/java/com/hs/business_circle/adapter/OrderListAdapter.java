@@ -53,17 +53,17 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return orders.get(i);
+	public Object getItem(int position) {
+		return orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		OrderViewHolder orderViewHolder = null;
 		if (view == null) {
 			orderViewHolder = new OrderViewHolder(this);
@@ -83,7 +83,7 @@ public class OrderListAdapter extends BaseAdapter {
 		} else {
 			orderViewHolder = (OrderViewHolder) view.getTag();
 		}
-		OrderModeList.OrderMode orderMode = (OrderModeList.OrderMode) orders.get(i);
+		OrderModeList.OrderMode orderMode = (OrderModeList.OrderMode) orders.get(position);
 		List myGoodsList = orderMode.myGoodsList;
 		// Totals every item's quantity, e.g. nums "2" and "3" give 5; each num must parse as an
 		// int or getView throws NumberFormatException.

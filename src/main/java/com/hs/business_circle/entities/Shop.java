@@ -267,11 +267,11 @@ public class Shop implements Serializable,Cloneable {
 	 */
 	public void setJson(String json, Shop mShop){
 		try {
-			JSONArray obj2 = new JSONArray(json);
-			if(obj2 != null && obj2.length()>0){
+			JSONArray array = new JSONArray(json);
+			if(array != null && array.length()>0){
 				mShop.imageModeList = new ArrayList<ImageMode>();
-				for(int j=0;j<obj2.length();j++){
-					JSONObject js = obj2.optJSONObject(j);
+				for(int j=0;j<array.length();j++){
+					JSONObject js = array.optJSONObject(j);
 					ImageMode app = new ImageMode();
 					app.parserJson(js);
 					mShop.imageModeList.add(app);

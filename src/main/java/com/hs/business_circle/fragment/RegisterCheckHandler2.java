@@ -56,8 +56,8 @@ class RegisterCheckHandler2 extends Handler {
 						intent= new Intent(fragment.activity, MeipuMainActivity.class);
 					}
 					fragment.autoHide(fragment.mHeardRightText);
-					Intent intent1 = new Intent("com.hs.businesscircle.exit");
-					fragment.activity.sendBroadcast(intent1);
+					Intent exitIntent = new Intent("com.hs.businesscircle.exit");
+					fragment.activity.sendBroadcast(exitIntent);
 					fragment.startActivity(intent);
 					fragment.activity.finish();
 				}

@@ -92,8 +92,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			case R.id.agreement: { //点击协议
 				autoHide(view);
 				final Dialog dialog = new DialogForPopwindow(getActivity(), R.style.AgreeDialog, R.layout.agreement_dialog);
-				TextView view2 = (TextView) dialog.findViewById(R.id.tv_agree);
-				view2.setOnClickListener(new DismissClickListener(this, dialog));
+				TextView agreeView = (TextView) dialog.findViewById(R.id.tv_agree);
+				agreeView.setOnClickListener(new DismissClickListener(this, dialog));
 				dialog.show();
 				break;
 			}

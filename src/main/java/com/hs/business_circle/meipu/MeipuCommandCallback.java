@@ -52,8 +52,8 @@ class MeipuCommandCallback implements CommandCallback {
 						Toast.makeText(BCApplication.getInstance(), "获取店铺信息失败", Toast.LENGTH_SHORT).show();
 					}
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				// Unparseable JSON falls back to the cached shop.
 				fragment.mShop = Utills.readShop(fragment.getActivity());
 				fragment.mHandler.sendEmptyMessage(MeipuLeftFragment.UPDATE);

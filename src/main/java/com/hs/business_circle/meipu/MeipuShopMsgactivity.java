@@ -463,7 +463,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 			
 			@Override
-			public void onFocusChange(View view1, boolean hasFocus) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					view.setBackgroundResource(R.drawable.xian_shulu);
 				}else {

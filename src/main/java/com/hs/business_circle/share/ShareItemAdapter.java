@@ -36,7 +36,7 @@ class  ShareItemAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ShareItemViewHolder holder;
 		// A recycled view keeps its holder in the tag, so findViewById runs only once per inflated
 		// view.
@@ -51,8 +51,8 @@ class  ShareItemAdapter extends BaseAdapter{
 		}
 		// Icon and label are set on every call because a recycled view still shows its previous
 		// item.
-		holder.icon.setImageResource(((ShareVo) popup.shareImages.get(i)).icon);
-		holder.label.setText(((ShareVo) popup.shareImages.get(i)).name);
+		holder.icon.setImageResource(((ShareVo) popup.shareImages.get(position)).icon);
+		holder.label.setText(((ShareVo) popup.shareImages.get(position)).name);
 		return convertView;
 	}
 }

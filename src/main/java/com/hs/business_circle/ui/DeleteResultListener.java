@@ -30,8 +30,8 @@ class DeleteResultListener implements CommandCallback {
 					this.view.handler.sendEmptyMessage(4);
 				else
 					this.view.handler.sendEmptyMessage(5);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				this.view.handler.sendEmptyMessage(5);
 			}
 			break;
