@@ -205,9 +205,9 @@ public class FocusDragItemFragment extends BaseFragment implements View.OnClickL
 				hideDeleteMode(view);
 				break;
 			}
-			Object obj = view.getTag();
-			if((obj instanceof Shop)) {
-				openShopDetails((Shop)obj);
+			Object tag = view.getTag();
+			if((tag instanceof Shop)) {
+				openShopDetails((Shop)tag);
 			}
 		}
 	}

@@ -93,14 +93,14 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
 		if (null != shop && null != shop.getImages()) {
 			List<AttachmentVo> images = new ArrayList<AttachmentVo>();
 			for (int j = 0; j < shop.getImages().length; j++) {
-				AttachmentVo obj = new AttachmentVo();
+				AttachmentVo attachment = new AttachmentVo();
 				String imgUrl = shop.getImages()[j];
 				if (imgUrl.startsWith("http")) {
-					obj.setRid(imgUrl);
+					attachment.setRid(imgUrl);
 				} else {
-					obj.setRid(NetworkConstants.RC_UPYUN_HTTP + "/" + imgUrl);
+					attachment.setRid(NetworkConstants.RC_UPYUN_HTTP + "/" + imgUrl);
 				}
-				images.add(obj);
+				images.add(attachment);
 			}
 			// The image list goes through a static field. Only the start index travels in the
 			// intent.

@@ -27,17 +27,17 @@ public class MeipuAlbumsActivity extends BaseActivity {
 	 * Once count paths are held, it shows a toast and returns false so the caller can leave the
 	 * item unselected. Duplicates are not checked here; isSelect answers that.
 	 */
-	public boolean addImagePath(String obj) {
+	public boolean addImagePath(String path) {
 		if (photoPaths.size() >= count) {
 			toastString(getString(R.string.select_img_countstart) + count + getString(R.string.select_img_countend));
 			return false;
 		} else {
-			return photoPaths.add(obj);
+			return photoPaths.add(path);
 		}
 	}
 
-	public boolean isSelect(String obj) {
-		return photoPaths.indexOf(obj) != -1;
+	public boolean isSelect(String path) {
+		return photoPaths.indexOf(path) != -1;
 	}
 
 	@Override
@@ -64,9 +64,9 @@ public class MeipuAlbumsActivity extends BaseActivity {
 	/**
 	 * Removes by equals. It returns false when the path was not held.
 	 */
-	public boolean removeImagePath(String obj) {
+	public boolean removeImagePath(String path) {
 		if (photoPaths.size() > 0) {
-			return photoPaths.remove(obj);
+			return photoPaths.remove(path);
 		} else {
 			return false;
 		}
