@@ -77,7 +77,7 @@ public class GalleryAdapter
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		GalleryViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.gallery_item, null);

@@ -246,14 +246,14 @@ public class SharePopupWindow extends PopupWindow{
 	/**
 	 * 删除商品
 	 * 
-	 * @param str 商品ID
+	 * @param goodsId 商品ID
 	 */
-	final void deleteGoods(String str) {
+	final void deleteGoods(String goodsId) {
 		// Posts to /buc/goods/delete/<id> through CommandCenter, and ShareCommandResultListener
 		// gets the result. A ModuleException sends -122 so ShareHandler closes deleteDialog and
 		// reports the failure.
 		List<Goods> deleteGoodsList = new ArrayList<Goods>();
-		Command command = Command.create("/tmeipu/IMeipuModule/post", NetworkConstants.BASEURL + "/buc/goods/delete/" + str, deleteGoodsList);
+		Command command = Command.create("/tmeipu/IMeipuModule/post", NetworkConstants.BASEURL + "/buc/goods/delete/" + goodsId, deleteGoodsList);
 		command.addCallback(new ShareCommandResultListener(this));
 		try {
 			CommandCenter.getInstance().execute(command);
