@@ -45,8 +45,8 @@ public class GalleryAdapter
 
 	public static Bitmap getThumbnail(Activity activity, String path) {
 		ContentResolver cr = activity.getContentResolver();
-		// The path match ignores case, and with no match id 0 is passed on. 3 is MICRO_KIND, the
-		// kind GalleryAdapter2 also uses. The cursor is closed once the id has been read.
+		// The path match ignores case, and with no match id 0 is passed on. The cursor is closed
+		// once the id has been read.
 		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]{MediaStore.Images.Media._ID}, "LOWER(_data)=?",
 				new String[]{path.toLowerCase()}, "bucket_display_name");
@@ -58,7 +58,7 @@ public class GalleryAdapter
 		}
 		cursor.close();
 
-		return MediaStore.Images.Thumbnails.getThumbnail(cr, imageId, 3, null);
+		return MediaStore.Images.Thumbnails.getThumbnail(cr, imageId, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.hs.business_circle.ui;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -68,15 +69,15 @@ public class MyCreateItemView extends LinearLayout {
 	}
 
 	/**
-	 * Only numericInputType limits typing to digits and '.'; any other value sets input type 0
-	 * (InputType.TYPE_NULL).
+	 * Only numericInputType limits typing to digits and '.'; any other value sets input type
+	 * InputType.TYPE_NULL.
 	 */
 	public void setInputType(int type) {
 		if (type == numericInputType) {
 			inputView.setKeyListener(DigitsKeyListener
 					.getInstance("1234567890."));
 		} else
-			inputView.setInputType(0);
+			inputView.setInputType(InputType.TYPE_NULL);
 	}
 
 	public void setLeftDrawable(int mode) {
