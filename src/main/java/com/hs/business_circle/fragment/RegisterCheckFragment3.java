@@ -62,9 +62,9 @@ public class RegisterCheckFragment3 extends BaseFragment implements View.OnClick
 		case R.id.check_btn:
 			// On the first click lastSendTime is 0, so the gap equals the current epoch time and
 			// the request goes through.
-			long l = System.currentTimeMillis() - lastSendTime;
+			long gap = System.currentTimeMillis() - lastSendTime;
 			// The gap must exceed 60 000 ms strictly.
-			if(l>60*1000){	//1分钟只能请求一次
+			if(gap>60*1000){	//1分钟只能请求一次
 				// Sends to the number stored in preferences, read at click time, not to the text
 				// typed in the field.
 				String uid = prefs.getString("mobile", "");

@@ -37,8 +37,8 @@ public class UserInfoFragment extends BaseFragment {
 		phoneView.hideArrow();
 		phoneView.setAfterText(user.getMobile());
 		if (shop != null) {
-			String s = NetworkConstants.SHARE_URL + "/s/" + shop.getId();
-			addressView.setAfterText(s.substring(11));
+			String shareUrl = NetworkConstants.SHARE_URL + "/s/" + shop.getId();
+			addressView.setAfterText(shareUrl.substring(11));
 		}
 		loginPreferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 		loginEditor = loginPreferences.edit();
