@@ -114,7 +114,7 @@ public class OneShareActivity extends BaseActivity {
 
 		// The preferences file is named after the account mobile, so checked platforms are stored
 		// per account.
-		prefs = getSharedPreferences(mobile, 0);
+		prefs = getSharedPreferences(mobile, MODE_PRIVATE);
 
 		sinaItem.setImg(R.drawable.sina_selector);
 		sinaItem.setText("新浪微博");
@@ -208,10 +208,10 @@ public class OneShareActivity extends BaseActivity {
 	/**
 	 * 拆分Account中的昵称
 	 */
-	public String parseNickname(String obj) {
+	public String parseNickname(String json) {
 		try {
 			// optString yields an empty string when the key is absent.
-			nickname = new JSONObject(obj).optString("nickname");
+			nickname = new JSONObject(json).optString("nickname");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

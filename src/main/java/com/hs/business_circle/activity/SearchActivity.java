@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hs.business_circle.R;
 import com.hs.business_circle.adapter.OrderListAdapter;
@@ -54,13 +55,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         backView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				finishWithoutAnim();
-				overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
+				overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 			}
 		});
     }
     /**
-     * The progress bar is shown before sending. A ModuleException from execute is only printed,
-     * and nothing here hides the bar again. Results go to SearchCommandResultListener, which holds
+     * The progress bar is shown before sending. A ModuleException from execute hides the bar again
+     * and tells the user the search failed. Results go to SearchCommandResultListener, which holds
      * this activity.
      */
     final void searchOrders(String keyword, String shopId) {
@@ -76,6 +77,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             return;
         } catch (ModuleException moduleException) {
             moduleException.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, "搜索失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -135,7 +138,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 			}
 		});
         this.searchEdit.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable text) {
             }
 
             public void beforeTextChanged(CharSequence text, int start,

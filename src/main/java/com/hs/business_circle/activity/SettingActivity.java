@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
         backView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 finishWithoutAnim();
-                overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+                overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             }
         });
     }
@@ -77,8 +78,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 
         settingsHelper = new RegisterCheckFragment();
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        loginPrefs = getSharedPreferences("login", 0);
+        loginPrefs = getSharedPreferences("login", MODE_PRIVATE);
         prefsEditor = this.loginPrefs.edit();
         this.userPrivacy = Utills.readProduct(this);
         serviceHelper = new AccountService(this, messageHandler);
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     public void onClick(View v) {
@@ -148,9 +148,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView, or Android throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_activity);
         initTitleBar();
         initViews();

@@ -56,8 +56,12 @@ public class TTChatMyLocationMapActivity extends MapActivity implements Location
         criteria.setCostAllowed(false);
         if (locationManager != null) {
             String bestProvider = locationManager.getBestProvider(criteria, true);
-            Log.i("info", bestProvider);
-            locationManager.requestLocationUpdates(bestProvider, 600000L, 1000.0F, this);
+            if (bestProvider != null) {
+                Log.i("info", bestProvider);
+                locationManager.requestLocationUpdates(bestProvider, 600000L, 1000.0F, this);
+            } else {
+                handler.sendEmptyMessage(2);
+            }
         }
         // Returns true even when no location manager exists and nothing was requested.
         return true;
@@ -83,20 +87,20 @@ public class TTChatMyLocationMapActivity extends MapActivity implements Location
      */
     protected boolean isNetworkAvailable() {
         ConnectivityManager cManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
-        boolean flag = false;
+        boolean available = false;
         if (cManager == null) {
-            flag = false;
+            available = false;
         } else {
             NetworkInfo nInfo = cManager.getActiveNetworkInfo();
             if (nInfo == null) {
-                flag = false;
+                available = false;
             } else {
                 Log.i("info", "dectaile state=" + nInfo.getDetailedState());
                 // True only when an active network exists and reports connected.
-                flag = nInfo.isConnected() ? true : false;
+                available = nInfo.isConnected() ? true : false;
             }
         }
-        return flag;
+        return available;
     }
 
     final ItemizedOverlay.OnFocusChangeListener mapListener = new MyLocationOverlayTapListener(this);

@@ -53,17 +53,17 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return orders.get(i);
+	public Object getItem(int position) {
+		return orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		OrderViewHolder orderViewHolder = null;
 		if (view == null) {
 			orderViewHolder = new OrderViewHolder(this);
@@ -83,7 +83,7 @@ public class OrderListAdapter extends BaseAdapter {
 		} else {
 			orderViewHolder = (OrderViewHolder) view.getTag();
 		}
-		OrderModeList.OrderMode orderMode = (OrderModeList.OrderMode) orders.get(i);
+		OrderModeList.OrderMode orderMode = (OrderModeList.OrderMode) orders.get(position);
 		List myGoodsList = orderMode.myGoodsList;
 		// Totals every item's quantity, e.g. nums "2" and "3" give 5; each num must parse as an
 		// int or getView throws NumberFormatException.
@@ -98,9 +98,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 		// The first goods item supplies the title, so an order needs at least one item.
 		orderViewHolder.title.setText(((OrderModeList.OrderMode.MyGoods) myGoodsList.get(0)).title);
-		// "#.00" omits the integer part below 1, e.g. 0.5 formats as ".50" and 0 as ".00";
+		// "0.00" keeps the integer part below 1, e.g. 0.5 formats as "0.50" and 0 as "0.00";
 		// orderMode.price must parse as a double.
-		DecimalFormat dec = new DecimalFormat("#.00");
+		DecimalFormat dec = new DecimalFormat("0.00");
 
 		String priceStr = dec.format(Double.parseDouble(orderMode.price));
 		String onePrice = "0.00";
@@ -115,12 +115,15 @@ public class OrderListAdapter extends BaseAdapter {
 		// 显示图片
 
 		List imgList = ((OrderModeList.OrderMode.MyGoods) myGoodsList.get(0)).imgList;
-		// With a null imgList no load starts for this row; a non-null list needs at least one
+		// With a null imgList the row shows the empty-uri image; a non-null list needs at least one
 		// entry.
 		if (imgList != null) {
 			String imgurl = ((Goods.ImageMode) imgList.get(0)).getRid();
 			loadImage(NetworkConstants.RC_UPYUN_HTTP + imgurl,
 					orderViewHolder.image, R.drawable.default_horview,
+					R.drawable.default_horview);
+		} else {
+			loadImage(null, orderViewHolder.image, R.drawable.default_horview,
 					R.drawable.default_horview);
 		}
 		return view;

@@ -8,17 +8,17 @@ import com.hs.business_circle.R;
 
 class EditPasswordHandler extends Handler {
 	
-	EditPasswordHandler(EditPasswordFragment editpasswordfragment) {
-		owner = editpasswordfragment;
+	EditPasswordHandler(EditPasswordFragment editPasswordFragment) {
+		owner = editPasswordFragment;
 	}
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
-			Toast.makeText(owner.getActivity(), R.string.modify_succ, 0).show();
+			Toast.makeText(owner.getActivity(), R.string.modify_succ, Toast.LENGTH_SHORT).show();
 			break;
 		case 200:
-			Toast.makeText(owner.getActivity(), R.string.modify_failed, 0).show();
+			Toast.makeText(owner.getActivity(), R.string.modify_failed, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -5,13 +5,14 @@ import android.os.Looper;
 class GalleryLoadThread extends Thread {
     final GalleryFragment fragment;
 
-    GalleryLoadThread(GalleryFragment galleryfragment) {
-        fragment = galleryfragment;
+    GalleryLoadThread(GalleryFragment galleryFragment) {
+        fragment = galleryFragment;
     }
 
     public void run() {
         Looper.prepare();
         fragment.handler.post(new GalleryLoadTask(this));
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

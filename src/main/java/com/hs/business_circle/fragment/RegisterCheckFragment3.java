@@ -1,6 +1,7 @@
 package com.hs.business_circle.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,9 +62,9 @@ public class RegisterCheckFragment3 extends BaseFragment implements View.OnClick
 		case R.id.check_btn:
 			// On the first click lastSendTime is 0, so the gap equals the current epoch time and
 			// the request goes through.
-			long l = System.currentTimeMillis() - lastSendTime;
+			long gap = System.currentTimeMillis() - lastSendTime;
 			// The gap must exceed 60 000 ms strictly.
-			if(l>60*1000){	//1分钟只能请求一次
+			if(gap>60*1000){	//1分钟只能请求一次
 				// Sends to the number stored in preferences, read at click time, not to the text
 				// typed in the field.
 				String uid = prefs.getString("mobile", "");
@@ -123,9 +124,8 @@ public class RegisterCheckFragment3 extends BaseFragment implements View.OnClick
 		if (null != savedInstanceState) {
 			uidEdit.setText(savedInstanceState.getString("text"));
 		}
-		// Mode 0 is Context.MODE_PRIVATE.
 		prefs = activity.getSharedPreferences(
-				"SP", 0);
+				"SP", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		savedMobile = prefs.getString("mobile", "");
 		captcha = prefs.getString("captcha", "");

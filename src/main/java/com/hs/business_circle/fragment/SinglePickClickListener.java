@@ -1,5 +1,6 @@
 package com.hs.business_circle.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,14 +10,14 @@ import com.hs.business_circle.entities.CustomGallery;
 class SinglePickClickListener implements android.widget.AdapterView.OnItemClickListener {
     final GalleryFragment fragment;
 
-    SinglePickClickListener(GalleryFragment galleryfragment) {
-        fragment = galleryfragment;
+    SinglePickClickListener(GalleryFragment galleryFragment) {
+        fragment = galleryFragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        CustomGallery customgallery = fragment.adapter.getGallery(i);
-        Intent intent = (new Intent()).putExtra("single_path", customgallery.sdcardPath);
-        fragment.getActivity().setResult(-1, intent);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        CustomGallery gallery = fragment.adapter.getGallery(position);
+        Intent intent = (new Intent()).putExtra("single_path", gallery.sdcardPath);
+        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }
 }

@@ -127,8 +127,8 @@ public class MeipuShopMsgactivity extends BaseActivity {
 
 	/**
 	 * Only the five listed extensions are measured, by reading the whole file. Any other name, or
-	 * a null path, leaves the size at 0 and returns true. A read error keeps whatever was counted
-	 * so far.
+	 * a null path, leaves the size at 0 and returns true. A read error returns false, as in
+	 * ImageUtil.
 	 */
 	public static boolean canUploadImage(String filePath) {
 		// 再判断大小
@@ -152,6 +152,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (in != null) {
 				try {
@@ -294,8 +295,8 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		setEditText(nameEdit,line_view1);
 		prodImg = (ImageView) findViewById(R.id.image_logo);
 		// Only the first list entry decides the layout. Without it, the 2:1 layout is used.
-		if (vo!=null&&vo.imageModeList!=null&&vo.imageModeList.get(0) != null) {
-			if (getType(vo).equals("640")) {
+		if (vo!=null&&vo.imageModeList!=null&&!vo.imageModeList.isEmpty()&&vo.imageModeList.get(0) != null) {
+			if ("640".equals(getType(vo))) {
 				prodImg.getLayoutParams().height = screenWidth-dip2px(20);
 				prodImg.getLayoutParams().width = screenWidth;
 			}else {
@@ -405,7 +406,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 					loadingDialog.show();
 					mHandler.sendEmptyMessageDelayed(DIALOG_1, 2000);
 				}else {
-					Toast.makeText(MeipuShopMsgactivity.this, "请添加店铺图片", 0).show();
+					Toast.makeText(MeipuShopMsgactivity.this, "请添加店铺图片", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -462,7 +463,7 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 			
 			@Override
-			public void onFocusChange(View view1, boolean hasFocus) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					view.setBackgroundResource(R.drawable.xian_shulu);
 				}else {
@@ -498,8 +499,9 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		if (cursor != null) {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
 		}
 		return path;
 	}
@@ -885,8 +887,9 @@ public class MeipuShopMsgactivity extends BaseActivity {
 		Cursor c = context.managedQuery(selectedImage, filePathColumn, null, null, null);
 		if (c != null) {
 			int columnIndex = c.getColumnIndexOrThrow(filePathColumn[0]);
-			c.moveToNext();
-			filePath = c.getString(columnIndex);
+			if (c.moveToNext()) {
+				filePath = c.getString(columnIndex);
+			}
 
 			// 4.0以下需要做下边的操作，4.0以后不需要
 			try {

@@ -246,14 +246,14 @@ public class SharePopupWindow extends PopupWindow{
 	/**
 	 * 删除商品
 	 * 
-	 * @param str 商品ID
+	 * @param goodsId 商品ID
 	 */
-	final void deleteGoods(String str) {
+	final void deleteGoods(String goodsId) {
 		// Posts to /buc/goods/delete/<id> through CommandCenter, and ShareCommandResultListener
 		// gets the result. A ModuleException sends -122 so ShareHandler closes deleteDialog and
 		// reports the failure.
 		List<Goods> deleteGoodsList = new ArrayList<Goods>();
-		Command command = Command.create("/tmeipu/IMeipuModule/post", NetworkConstants.BASEURL + "/buc/goods/delete/" + str, deleteGoodsList);
+		Command command = Command.create("/tmeipu/IMeipuModule/post", NetworkConstants.BASEURL + "/buc/goods/delete/" + goodsId, deleteGoodsList);
 		command.addCallback(new ShareCommandResultListener(this));
 		try {
 			CommandCenter.getInstance().execute(command);
@@ -326,7 +326,7 @@ public class SharePopupWindow extends PopupWindow{
 			}			
 			shareUrl = goods.getShareUrl();
 			shareImageUrl = buildImageUrl(goods.getLogo(), "!wh1");
-			if (shop != null) {
+			if (goods != null) {
 				// An empty price, or exactly "0", leaves the price out of the title.
 				if(StringUtil.isEmpty(goods.getNowPrice())||"0".equals(goods.getNowPrice())){
 					shareTitle = "小店新品:" + goods.getName().trim() +"，快来瞧瞧！";
@@ -357,13 +357,16 @@ public class SharePopupWindow extends PopupWindow{
 			shareContent = shareTitle + "," + shareDescription + shareUrl;
 		} else if (shareType == 2) {
 			// 店铺二维码分享
+			if (shop == null) {
+				return;
+			}
 			shareTitle = shop.getName().trim();
 			shareUrl = NetworkConstants.SHARE_URL + "/q/" + shop.getId();
 			shareDescription = "点击查看店铺地址和二维码";
 			shareContent = "这是我们小店的二维码，店铺名称："+shareTitle+"，地址："+shareUrl+"【分享自 易美铺】";
 		}
 		// 过滤掉空格、回车、换行
-		shareDescription = removeWhitespace(shareDescription);
+		shareDescription = removeWhitespace(shareDescription == null ? "" : shareDescription);
 		shareTitle = removeWhitespace(shareTitle);
 		// Loaded before dispatch for every item, but only the WeChat branches use the bitmap.
 		Bitmap image = loadBitmap(shareImageUrl);
@@ -371,7 +374,7 @@ public class SharePopupWindow extends PopupWindow{
 		if (context.getString(R.string.SMS).equals(shareItem)) { // 发送短信
 			// Incomplete shop info blocks SMS only for types 0 and 1. Type 2 is never blocked.
 			if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-				Toast.makeText(context, "请完善您的店铺信息",0).show();
+				Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 			}else{
 				ContactManage.sendSMS(context, shareContent);
 				dismiss();
@@ -379,13 +382,13 @@ public class SharePopupWindow extends PopupWindow{
 		} else {
 			if (context.getString(R.string.weixin).equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				shareImage(image, shareImageUrl, false);
 			} else if (context.getString(R.string.friends).equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// For Moments, type 1 folds the description into the title and type 0 clears the
@@ -398,7 +401,7 @@ public class SharePopupWindow extends PopupWindow{
 				shareImage(image, shareImageUrl, true);
 			} else if(context.getString(R.string.qq).equals(shareItem)){
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==1||shareType==0)) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// For goods, QQ uses the bare name as title and moves the price into the
@@ -420,7 +423,7 @@ public class SharePopupWindow extends PopupWindow{
 			} else if (context.getString(R.string.batch_share).equals(shareItem)){
 				// Batch share checks shop info only for goods.
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&(shareType==0)){
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Intent intent = new Intent(context, BatchShareActivity.class);
@@ -432,7 +435,10 @@ public class SharePopupWindow extends PopupWindow{
 			// /p/<shopId>, for goods as well as the shop.
 			if ("预览商品".equals(shareItem) || "预览店铺".equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (shop == null) {
 					return;
 				}
 				String title = "预览商品".equals(shareItem) ? "预览商品" : "预览店铺";
@@ -446,15 +452,15 @@ public class SharePopupWindow extends PopupWindow{
 				context.startActivity(intent);
 			} else if ("复制信息".equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Log.d(logTag, "copy=" + shareUrl);
 				clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				copyNoticeDialog = new DialogForPopwindow(context, R.style.MyDialog, R.layout.copy_notice);
 				String tips = null;
-				// Goods text is used whenever goods is set. Otherwise the shop URL is read back
-				// from GlobalState.tag.
+				// Goods text is used whenever goods is set. Otherwise a type 1 shop URL is read
+				// back from GlobalState.tag.
 				if (goods != null) {
 					if (!StringUtil.isEmpty(goods.getNowPrice())&&!"0".equals(goods.getNowPrice())) {
 						copyText = goods.getName() + "，仅需" + goods.getNowPrice() + "元，快来瞧瞧:" + shareUrl;
@@ -463,7 +469,9 @@ public class SharePopupWindow extends PopupWindow{
 					}
 					tips = "商品信息已复制";
 				} else {
-					shareUrl = GlobalState.tag;
+					if (shareType != 2) {
+						shareUrl = GlobalState.tag;
+					}
 					copyText = shop.getName()+"，这是我的小店，请大家多多宣传支持喔！店铺网址：" + shareUrl;
 					tips = "店铺信息已复制";
 				}
@@ -474,7 +482,7 @@ public class SharePopupWindow extends PopupWindow{
 				}
 			} else if ("一键分享".equals(shareItem)) {
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Intent intent = new Intent(context, OneShareActivity.class);
@@ -489,7 +497,7 @@ public class SharePopupWindow extends PopupWindow{
 				((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			}else if ("QQ空间".equals(shareItem)){
 				if (!(MeipuMainActivity.getInstace().shopMsgAll())&&shareType==1) {
-					Toast.makeText(context, "请完善您的店铺信息",0).show();
+					Toast.makeText(context, "请完善您的店铺信息",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (shareType == 0) {
