@@ -63,18 +63,22 @@ public class BaseActivity extends FragmentActivity {
      */
     protected void autoFocus(EditText edittext) {
         edittext.requestFocus();
+        runOnce(new EditFocusTask(this, edittext), 300L);
+    }
+
+    /** Runs the task once after the delay on a Timer of its own, whose thread then ends. */
+    void runOnce(final TimerTask task, long delay) {
         final Timer timer = new Timer();
-        final TimerTask focusTask = new EditFocusTask(this, edittext);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
-                    focusTask.run();
+                    task.run();
                 } finally {
                     timer.cancel();
                 }
             }
-        }, 300L);
+        }, delay);
     }
 
     protected void autoHide(View view) {

@@ -19,8 +19,6 @@ import com.hs.business_circle.entities.UserPrivacy;
 import com.hs.business_circle.account.AccountService;
 import com.hs.business_circle.util.Utills;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class SuggestActivity extends BaseActivity {
     String contactText;
@@ -70,18 +68,7 @@ public class SuggestActivity extends BaseActivity {
         editText.requestFocus();
         // Focus is requested now. SuggestFocusTask runs 300 ms later on the Timer's thread, not
         // the UI thread.
-        final Timer timer = new Timer();
-        final TimerTask focusTask = new SuggestFocusTask(this, editText);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    focusTask.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 300);
+        runOnce(new SuggestFocusTask(this, editText), 300);
     }
 
     /**

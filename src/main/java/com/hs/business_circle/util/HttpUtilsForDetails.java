@@ -343,8 +343,8 @@ public class HttpUtilsForDetails {
 
 			// These two overloads only log and pass to super. Every failure passes through the
 			// String one first; super hands a null or JSON body on to the JSONObject or JSONArray
-			// overload, and a body that is not JSON to the Throwable, String one, which report 112,
-			// 114 or 116.
+			// overload, and a body that is not JSON to the Throwable, String one, which reports
+			// through the JSONObject one: 112, 114 or 116.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  Throwable throwable, JSONArray errorResponse) {
@@ -360,13 +360,7 @@ public class HttpUtilsForDetails {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-				if(logo==3){
-					mHandler.sendEmptyMessage(116);
-				}else if(logo==2){
-					mHandler.sendEmptyMessage(114);
-				}else if(logo==1){
-					mHandler.sendEmptyMessage(112);
-				}
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 
 			@Override
