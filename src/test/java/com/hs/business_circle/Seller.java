@@ -62,7 +62,7 @@ public final class Seller {
 		user.setPassword(password);
 		Utills.saveProduct(user, activity);
 		activity.getSharedPreferences("login", 0).edit().putBoolean("loginStatus", true).putBoolean("isFirstIn", false)
-				.putString("mobile", mobile).putString("password", password).commit();
+				.putString("mobile", mobile).commit();
 		BCApplication.getInstance().saveSid(login.optString("sid"));
 		return this;
 	}

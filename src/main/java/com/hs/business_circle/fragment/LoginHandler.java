@@ -56,7 +56,9 @@ class LoginHandler extends Handler {
 					Utills.readProduct(loginFragment.activity);
 
 					loginFragment.preferencesEditor.putString("mobile", loginFragment.account);
-					loginFragment.preferencesEditor.putString("password", loginFragment.password);
+					// The password is kept for the next login only when the user asks to save it.
+					loginFragment.preferencesEditor.putString("password",
+							loginFragment.savePasswordCheckBox.isChecked() ? loginFragment.password : "");
 					loginFragment.preferencesEditor.commit();
 
 					Intent intent = null;

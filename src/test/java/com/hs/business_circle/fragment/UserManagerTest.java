@@ -166,6 +166,8 @@ public class UserManagerTest {
 		click(chooser, R.id.go_play);
 		Activity again = logIn(Screens.next(chooser), seller.mobile, seller.password);
 		assertTrue(again instanceof MeipuMainActivity);
+		// 记住密码 was left unchecked, so the password is not kept
+		assertEquals("", chooser.getSharedPreferences("login", 0).getString("password", null));
 		assertEquals(seller.uid(), ((UserPrivacy) again.getIntent().getSerializableExtra("user")).getId());
 		assertFalse(BCApplication.getInstance().getSid().isEmpty());
 		assertTrue(chooser.isFinishing());
