@@ -225,11 +225,9 @@ public class PagedGridAdapter
 		String shopLog = NetworkConstants.RC_UPYUN_HTTP + shop1.getLogo() + "!wh1";
 		ImageLoader.getInstance().displayImage(shopLog, focusGridItemView, displayOptions);
 		focusShopTitle.setText(shop1.getName());
-		// Only even pages (0, 2, …) get the long-click that starts a drag.
-		if (page % 2 == 0) {
-			myGridLayout.setClickable(true);
-			myGridLayout.setOnLongClickListener(new PagedGridLongClickListener(this));
-		}
+		// Every page's tiles get the long-click that starts a drag.
+		myGridLayout.setClickable(true);
+		myGridLayout.setOnLongClickListener(new PagedGridLongClickListener(this));
 		return myGridLayout;
 	}
 

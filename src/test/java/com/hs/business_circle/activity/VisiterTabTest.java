@@ -139,24 +139,33 @@ public class VisiterTabTest {
 		assertEquals(31201000, map.geoPoint.getLatitudeE6());
 	}
 
+	static void unfollow(ViewGroup grid, int tile) {
+		grid.getChildAt(tile).performLongClick();
+		grid.getChildAt(tile).findViewById(R.id.focus_drag_gridview_item_delete_ic).performClick();
+	}
+
 	@Test
 	public void followedGridThenUnfollow() throws Exception {
 		TestServer.url();
-		String shopId = Seller.register("baker").addShop("Bakery");
 		Seller visitor = Seller.register("fan");
-		Seller.post("/buc/shop/follow/" + shopId, "uid", visitor.uid());
+		// ten shops: more than a page holds, so the last tile is on the second page
+		for (int i = 0; i < 10; i++) {
+			Seller.post("/buc/shop/follow/" + Seller.register("baker").addShop("Bakery"), "uid", visitor.uid());
+		}
 		visitor.saveLogin();
 		Activity tabs = Screens.start(VisiterTabActivity.class);
 		tab(tabs, 1);
 		final ViewGroup grid = (ViewGroup) tabs.findViewById(R.id.focus_drag_gridview);
-		Screens.waitFor(() -> grid.getChildCount() == 1, 30000);
+		Screens.waitFor(() -> grid.getChildCount() == 10, 30000);
 		assertTrue(Screens.texts(tabs).contains("Bakery"));
 
-		grid.getChildAt(0).performLongClick();
-		grid.getChildAt(0).findViewById(R.id.focus_drag_gridview_item_delete_ic).performClick();
-		Screens.waitFor(() -> grid.getChildCount() == 0, 30000);
+		unfollow(grid, 9);
+		Screens.waitFor(() -> grid.getChildCount() == 9, 30000);
+		unfollow(grid, 0);
+		Screens.waitFor(() -> grid.getChildCount() == 8, 30000);
 		assertEquals(tabs.getString(R.string.cancel_focus_succeed), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, new JSONObject(Seller.get("/buc/shop/listFollowShops/" + visitor.uid())).getInt("code"));
+		JSONObject left = new JSONObject(Seller.get("/buc/shop/listFollowShops/" + visitor.uid()));
+		assertEquals(8, left.getJSONArray("data").length());
 	}
 
 	@Test
