@@ -257,8 +257,8 @@ public class MyTabView extends LinearLayout implements View.OnClickListener {
 				}
 				// The state flips before any request, so it always holds the value being asked
 				// for, and recommending mirrors it.
-				// Only the first toggle sends a request. This method never clears requestSent, so
-				// later toggles only show a wait message.
+				// One request at a time: its reply, success or failure, clears requestSent, and
+				// toggles meanwhile only show a wait message.
 				if (!requestSent) {
 					if (recommendState.equals("1")) {
 						recommendState = "0";
