@@ -93,7 +93,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 		orderManageItem.setmVisalbe(MeipuUtils.ORDER_NUM);
 
 		// Registered on every bind and listens for the exit broadcast, so other screens can close
-		// this menu.
+		// this menu; unregistered in onDestroy.
 		shareFilter = new IntentFilter("com.hs.businesscircle.exits");
 		exitReceiver = new HomeDestroyReceiver(this);
 		registerReceiver(exitReceiver, shareFilter);
@@ -144,6 +144,12 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
 			setResult(200);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(exitReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.hs.business_circle.R;
 import com.hs.business_circle.Screens;
@@ -17,7 +20,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -55,10 +61,21 @@ public class MoreSettingTest {
 	@Test
 	public void wechatRecommendationNeedsCompleteShop() throws Exception {
 		TestServer.url();
-		Activity more = new MoreMenu(false).more();
+		Activity main = new MoreMenu(false).main();
+		main.findViewById(R.id.hearder_right_tv).performClick();
+		ActivityController<MoreSettingActivity> menu = Robolectric
+				.buildActivity(MoreSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		Activity more = menu.get();
 		ShareSDK.clearShares();
 		more.findViewById(R.id.setting_weichat).performClick();
 		assertEquals("请完善您的店铺信息", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShareSDK.getShares().isEmpty());
+
+		// Leaving the menu releases its receiver of the exit broadcast.
+		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(more.isFinishing());
+		menu.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.hs.businesscircle.exits")).isEmpty());
 	}
 }
