@@ -1,5 +1,6 @@
 package com.hs.business_circle.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.hs.framework.command.Command;
 import com.hs.framework.command.CommandCenter;
@@ -40,8 +42,8 @@ public class OrderListFragment extends Fragment {
 	Shop shop;
 
 	/**
-	 * The framework recreates fragments through this constructor, leaving orderStatus at 0, so a
-	 * status passed to the other constructor is not restored then.
+	 * The framework recreates fragments through this constructor; onCreate then takes orderStatus
+	 * back from the arguments that the other constructor set.
 	 */
 	public OrderListFragment() {
 
@@ -49,6 +51,9 @@ public class OrderListFragment extends Fragment {
 
 	public OrderListFragment(int orderStatus) {
 		this.orderStatus = orderStatus;
+		Bundle arguments = new Bundle();
+		arguments.putInt("orderStatus", orderStatus);
+		setArguments(arguments);
 	}
 
 	/**
@@ -87,6 +92,20 @@ public class OrderListFragment extends Fragment {
 		this.getActivity().runOnUiThread(new OrderListUpdater(this, _json));
 	}
 
+	/** Ends the loading and the pull-to-refresh of a request that failed, and says so. */
+	final void showLoadFailed() {
+		final Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					progressBar.setVisibility(View.GONE);
+					listView.onRefreshComplete();
+					Toast.makeText(activity, R.string.no_net_online, Toast.LENGTH_SHORT).show();
+				}
+			});
+		}
+	}
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -95,6 +114,9 @@ public class OrderListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			orderStatus = getArguments().getInt("orderStatus");
+		}
 	}
 
 	@Override

@@ -31,12 +31,14 @@ class OrderLoadCallback implements CommandCallback {
 				fragment.showOrders(body);
 
 			} catch (Exception e) {
+				// HttpUtil answers "" when the request fails, so a lost connection ends here.
 				e.printStackTrace();
+				fragment.showLoadFailed();
 			}
 			break;
 		case Failed:
-			// A failure is only logged.
 			Log.i("FragmentWait", "error");
+			fragment.showLoadFailed();
 			break;
 		default:
 			break;

@@ -82,6 +82,16 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         }
     }
 
+    /** A reply that failed ends the search as a send that failed does. */
+    final void searchFailed() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(SearchActivity.this, "搜索失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /**
      * runOnUiThread lets this be called from any thread. The server's JSON is shown as the result
      * list, or as the empty view when it holds no order.

@@ -23,16 +23,18 @@ class SearchCommandResultListener implements CommandCallback {
 			try {
 				String response = (String) result.getData();
 				Log.i("SearchActivity", response);
-				// Drops the first three characters. A null or shorter result throws, and the catch
-				// below only logs it.
+				// Drops the first three characters. A null or shorter result throws; HttpUtil
+				// answers "" when the request fails, so a lost connection ends in the catch below.
 				String code = response.substring(3);
 				activity.showMessage(code);
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.searchFailed();
 			}
 			break;
 		case Failed:
 			Log.i("SearchActivity", "error");
+			activity.searchFailed();
 			break;
 		}
 	}

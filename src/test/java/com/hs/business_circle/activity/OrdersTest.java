@@ -20,10 +20,14 @@ import com.google.zxing.oned.Code128Writer;
 import com.hs.business_circle.R;
 import com.hs.business_circle.Screens;
 import com.hs.business_circle.entities.OrderModeList;
+import com.hs.business_circle.util.HttpClientHelper;
 import com.hs.business_circle.util.MeipuUtils;
 import com.hs.server.TestServer;
 import com.hs.zxing.MipcaActivityCapture;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,6 +133,36 @@ public class OrdersTest {
 		assertEquals(Arrays.asList("1", "2", "自营快递"),
 				Arrays.asList(eve.getString("o_status"), eve.getString("delivery"), eve.getString("express_company")));
 		assertEquals(0, MeipuUtils.ORDER_NUM);
+	}
+
+	@Test
+	public void lostConnectionEndsLoadingAndSaysSo() throws Exception {
+		TestServer.url();
+		MoreMenu app = new MoreMenu(true);
+		app.order("Fay", 1);
+		Activity more = app.more();
+		// The app's requests go to a closed port, as with no network.
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		HttpParams params = HttpClientHelper.getHttpClient().getParams();
+		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", closed));
+		final Activity orders, found;
+		try {
+			orders = MoreMenu.click(more, R.id.order_manage);
+			String noNet = orders.getString(R.string.no_net_online);
+			Screens.waitFor(() -> ShadowToast.showedToast(noNet), 30000);
+			((EditText) orders.findViewById(R.id.trend_search_edit)).setText("Fay");
+			found = MoreMenu.click(orders, R.id.tv_ok);
+			Screens.waitFor(() -> ShadowToast.showedToast("搜索失败"), 30000);
+		} finally {
+			params.removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		}
+		assertEquals(View.GONE, orders.findViewById(R.id.progress).getVisibility());
+		assertEquals(View.GONE, found.findViewById(R.id.progress).getVisibility());
+		orders.findViewById(R.id.waitDeal).performClick();
+		assertEquals(Arrays.asList("Fay"), buyers(orders));
 	}
 
 	/** The buyers listed on the order screen's shown tab, once loaded. */
