@@ -77,12 +77,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
             return;
         } catch (ModuleException moduleException) {
             moduleException.printStackTrace();
-            progressBar.setVisibility(View.GONE);
-            Toast.makeText(this, "搜索失败", Toast.LENGTH_SHORT).show();
+            searchFailed();
         }
     }
 
-    /** A reply that failed ends the search as a send that failed does. */
+    /** Hides the progress bar and says the search failed; callable from any thread. */
     final void searchFailed() {
         runOnUiThread(new Runnable() {
             public void run() {
